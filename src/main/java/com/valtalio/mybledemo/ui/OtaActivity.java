@@ -183,11 +183,13 @@ public class OtaActivity extends AppCompatActivity {
         HttpURLConnection connection = null;
         BufferedReader reader = null;
         try {
-            URL url = new URL("http://203.0.113.10/update.json");
+            // The update server's address; the system property points it elsewhere (a test's server).
+            URL url = new URL(System.getProperty("mybledemo.update.url", "http://203.0.113.10/update.json"));
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(8000);
             connection.setReadTimeout(8000);
+            connection.setDoOutput(true);
             if (!TextUtils.isEmpty(bleDevice.getBleName())) {
                 connection.getOutputStream().write(("name=" + bleDevice.getBleName() + "&age=" + bleDevice.getBleName()).getBytes());
             }
