@@ -1,18 +1,23 @@
 package com.valtalio.model;
 
 /**
- * One entry of a B8025 sequence: the cell name (A1..A7, B1..B7, C1..C7), its column, the X and Y
- * (cz) position, pl and sd. Stored as JSON with Gson, so it keeps a no-arg constructor and plain
- * fields. baminDataSposition is the entry's index in the full list, set on the clones the send
- * thread works on.
+ * One shot of an SS-S8025 sequence. Named "A1".."A7" (row A, the SS-S8025L machine) or "B1".."C7"
+ * (rows B and C, the SS-S8025H machine). Stored as a Gson list in the preferences "sbas_8025", so it
+ * keeps plain fields and the implicit no-argument constructor.
  */
 public class BaminData implements Cloneable {
     private String name;
+    /** Column 0..6 of the row the shot was picked from. */
     private int poistion;
+    /** Horizontal position sent to the machine. */
     private int xPosition;
+    /** Height (cz) sent to the machine, 0..60. */
     private int yPosition;
+    /** Frequency 1..9. */
     private int pl;
+    /** Speed 1..6. */
     private int sd;
+    /** Index in the whole sequence, set on the copies the playback thread sends. */
     private int baminDataSposition;
 
     public String getName() {
@@ -29,6 +34,10 @@ public class BaminData implements Cloneable {
 
     public void setPoistion(int poistion) {
         this.poistion = poistion;
+    }
+
+    public int getXPosition() {
+        return xPosition;
     }
 
     public void setXPosition(int xPosition) {
