@@ -354,7 +354,7 @@ public class Ble<T extends BleDevice> {
         String address = device.getBleAddress();
         Connection c = connections.get(address);
         if (c != null && !c.closing) {
-            if (callback != null && !c.callbacks.contains(callback)) {
+            if (!c.callbacks.contains(callback)) {
                 c.callbacks.add(callback);
             }
             BleLog.d("connect: " + address + " is already connecting or connected");
@@ -378,9 +378,7 @@ public class Ble<T extends BleDevice> {
             return;
         }
         c = new Connection(device, a.getRemoteDevice(address));
-        if (callback != null) {
-            c.callbacks.add(callback);
-        }
+        c.callbacks.add(callback);
         connections.put(address, c);
         device.setConnectionState(BleDevice.CONNECTING);
         c.post(c.changed);
