@@ -117,10 +117,8 @@ public class Ble<T extends BleDevice> {
     // ---------------------------------------------------------------- setup
 
     private void init(Context appContext, Options opts) {
-        // A new create() (a new application) starts from nothing.
-        if (context != null && statusReceiver != null) {
-            context.unregisterReceiver(statusReceiver);
-        }
+        // A new create() (a new application) starts from nothing; an old application's receiver
+        // went with it.
         statusReceiver = null;
         statusCallback = null;
         connections.clear();
