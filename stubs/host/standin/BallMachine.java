@@ -21,7 +21,6 @@ import android.os.Looper;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -34,7 +33,8 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
  * advertises its name and service FF12, which holds FF01 (write, write without response) and FF02
  * (notify, with its CCCD 2902). It accepts a connection (the link comes up on the main looper, as
  * on a phone), records every frame written to FF01 in order, and pushes notifications on FF02 once
- * they are enabled. What it answers is up to {@link #answers}; by default it answers nothing.
+ * they are enabled. What it answers is up to {@link #answers}; by default a {@link MachineBrain}
+ * for its name.
  *
  * A test: new BallMachine(address, name); advertise(); idle the main looper
  * (ShadowLooper.idleMainLooper()) after each step; notifyValue(frame) to push; dropLink() to lose
@@ -53,17 +53,7 @@ public class BallMachine implements ShadowBluetoothDevice.BluetoothGattConnectio
         List<byte[]> onSubscribed();
     }
 
-    public Answers answers = new Answers() {
-        @Override
-        public List<byte[]> onWrite(byte[] frame) {
-            return Collections.emptyList();
-        }
-
-        @Override
-        public List<byte[]> onSubscribed() {
-            return Collections.emptyList();
-        }
-    };
+    public Answers answers;
 
     public final BluetoothDevice device;
     /** Every frame written to FF01, in order. */
@@ -78,6 +68,7 @@ public class BallMachine implements ShadowBluetoothDevice.BluetoothGattConnectio
 
     public BallMachine(String address, String name) {
         this.name = name;
+        answers = new MachineBrain(name);
         BluetoothManager manager = (BluetoothManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.BLUETOOTH_SERVICE);
         device = manager.getAdapter().getRemoteDevice(address);

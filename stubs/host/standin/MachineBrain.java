@@ -10,7 +10,8 @@ import java.util.Set;
 /**
  * Stand-in (test side, not app code): what a ball machine says. It decodes the command frames the
  * app writes (layout and code table at the top of com.valtalio.utils.Utils) and answers from the state
- * it keeps; a test sets that state through the public fields.
+ * it keeps; a test sets that state through the public fields. Every BallMachine starts with one for
+ * its name as its answers.
  * <ul>
  * <li>a mode command sets {@link #mode} (its mode code), {@link #sub} (its first argument where that
  * is the sub-mode, else 0) and {@link #running}; the pause command clears {@link #running}</li>
@@ -23,7 +24,7 @@ import java.util.Set;
  * not decode (header, length, trailer, CRC) are dropped</li>
  * </ul>
  */
-public class MachineBrain {
+public class MachineBrain implements BallMachine.Answers {
 
     /** Codes of the mode commands (class 0x04). */
     private static final Set<Integer> MODES = new HashSet<>(Arrays.asList(
@@ -52,6 +53,7 @@ public class MachineBrain {
         this.name = name;
     }
 
+    @Override
     public List<byte[]> onWrite(byte[] f) {
         List<byte[]> out = new ArrayList<>();
         boolean neu = f.length >= 11 && f[0] == 0x7F && f[f.length - 1] == 0x7D
@@ -91,6 +93,7 @@ public class MachineBrain {
         return out;
     }
 
+    @Override
     public List<byte[]> onSubscribed() {
         List<byte[]> out = new ArrayList<>();
         if (name != null && name.startsWith("SS-F2103")) {
