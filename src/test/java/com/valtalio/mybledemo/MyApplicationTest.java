@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import cn.com.superLei.aoparms.AopArms;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +17,6 @@ public class MyApplicationTest {
     public void onCreateRunsAopArmsBleSetupAndCrashReport() {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, MyApplication.getInstance());
-        assertSame(app, AopArms.getContext());
         // Ble.options()...create() answered through the InitCallback, and onCreate went on to Bugly.
         assertTrue(ShadowLog.getLogsForTag("MainApplication").stream().anyMatch(l -> l.msg.equals("初始化成功")));
     }

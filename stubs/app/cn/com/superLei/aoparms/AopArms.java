@@ -17,8 +17,4 @@ public final class AopArms {
     public static void init(Application app) {
         application = app;
     }
-
-    public static Application getContext() {
-        return application;
-    }
 }

@@ -1,0 +1,110 @@
+package com.valtalio.mybledemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.valtalio.mybledemo.ui.BleActivity;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BallMachine;
+import standin.MachineBrain;
+
+/**
+ * The app as a user starts it: Bluetooth on and location granted, stand-in machines advertising,
+ * the launcher (the manifest's MAIN activity) listing them; a tap on a row opens what ScanAdapter
+ * opens for it.
+ */
+public final class Bench {
+    private Bench() {
+    }
+
+    /** A stand-in machine with this name; Bluetooth is switched on for it. */
+    public static BallMachine machine(String address, String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        return new BallMachine(address, name);
+    }
+
+    public static MachineBrain brain(BallMachine m) {
+        return (MachineBrain) m.answers;
+    }
+
+    /** Starts the launcher; the machines advertise to its scan. */
+    public static BleActivity launcher(BallMachine... machines) {
+        BleActivity launcher = Robolectric.buildActivity(BleActivity.class).setup().get();
+        idle();
+        for (BallMachine m : machines) {
+            m.advertise();
+        }
+        idle();
+        return launcher;
+    }
+
+    /** The launcher's row of the machine. */
+    public static View row(BleActivity launcher, BallMachine m) {
+        RecyclerView list = launcher.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (m.device.getAddress().equals(((android.widget.TextView) row.findViewById(R.id.tv_address)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row for " + m.device.getName());
+    }
+
+    /** Taps the machine's row (or its update button) and starts the screen that tap asked for. */
+    public static <A extends Activity> A open(BallMachine m, Class<A> screen, boolean update) {
+        BleActivity launcher = launcher(m);
+        View row = row(launcher, m);
+        (update ? row.findViewById(R.id.tv_connect) : row).performClick();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        A a = Robolectric.buildActivity(screen, next).setup().get();
+        idle();
+        return a;
+    }
+
+    /** Opens the machine's screen from the launcher; it connects and reads the machine's state. */
+    public static <A extends Activity> A open(BallMachine m, Class<A> screen) {
+        return open(m, screen, false);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The frames the machine received since the last call, and forgets them. */
+    public static java.util.List<byte[]> sent(BallMachine m) {
+        java.util.List<byte[]> out = new java.util.ArrayList<>(m.received);
+        m.received.clear();
+        return out;
+    }
+
+    public static String toast() {
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
