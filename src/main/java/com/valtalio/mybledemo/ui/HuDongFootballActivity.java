@@ -3564,6 +3564,13 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
         gridarrayList3.clear();
         gridarrayList4.clear();
         gridarrayList5.clear();
+        for (int i = 0; i < 7; i++) {
+            gridarrayList1.add(0);
+            gridarrayList2.add(0);
+            gridarrayList3.add(0);
+            gridarrayList4.add(0);
+            gridarrayList5.add(0);
+        }
 
         String paiqiu_weizhi = sharedPreferences.getString(moShi + "paiqiu_weizhi" + position, "");
         if (!"".equals(paiqiu_weizhi)) {
