@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.valtalio.model.ZiDingYiModel;
 import com.valtalio.mybledemo.Bench;
 import com.valtalio.mybledemo.R;
 import com.valtalio.utils.Utils;
@@ -262,6 +263,11 @@ public class HuDongFootballActivityTest {
         assertEquals(str(R.string.bianchengtips), ((TextView) tip.findViewById(R.id.textview_tip)).getText().toString());
         tip.findViewById(R.id.btn_sure).performClick();
         assertEquals(str(R.string.baocun), ((TextView) row(0).findViewById(R.id.zidingyi_left)).getText().toString());
+
+        ListView football = Bench.open(Bench.machine("C0:FF:EE:00:21:01", "SS-F2101-0001"), FootballActivity.class)
+                .findViewById(R.id.contentlistview); // the football screen lists the same programs
+        assertEquals("长传", ((ZiDingYiModel) football.getAdapter().getItem(0)).getName());
+        Bench.sent(m); // its reads went to the first connected machine, this one
 
         list().performItemClick(row(0), 0, 0); // no balls stored yet
         assertEquals("请编程", Bench.toast());
