@@ -335,8 +335,8 @@ public class HuDongFootballActivityTest {
         tap(R.id.button_cz_add);
         tap(R.id.button_pl_sub);
         tap(R.id.button_xq_sub);
-        byte[] same = Utils.volleyball_dingdianmodel(30, 30, 3, 0, -5, 1);
-        sent(same, same, same, same);
+        byte[] atLimits = Utils.volleyball_dingdianmodel(30, 30, 3, 0, -5, 1);
+        sent(atLimits, atLimits, atLimits, atLimits);
         p.edit().putInt("DingDiansd0", 8).commit();
         tap(R.id.button_sd_add); // 8 stays, cz back to 6
         p.edit().putInt("DingDiansd0", 0).commit();
