@@ -6,7 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valtalio.mybledemo.Bench;
@@ -18,6 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BallMachine;
@@ -67,6 +74,34 @@ public class BadmintonActivityTest {
         return a.getString(res);
     }
 
+    private SharedPreferences prefs() {
+        return a.getSharedPreferences("sbas_yumaoqiu", 0);
+    }
+
+    /** The grid's cells as shown, e.g. "1000001". */
+    private String cells(int grid) {
+        ListAdapter ad = ((GridView) a.findViewById(grid)).getAdapter();
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < ad.getCount(); i++) {
+            b.append(ad.getItem(i));
+        }
+        return b.toString();
+    }
+
+    /** Presses the button and checks the value it stored and the frame the machine got. */
+    private void step(int button, String key, int stored, byte[] frame) {
+        tap(button);
+        assertEquals(key, stored, prefs().getInt(key, -99));
+        sent(frame);
+    }
+
+    /** Starts the value at from, presses the button, and checks where it was held. */
+    private void clamp(String key, int from, int button, int to) {
+        prefs().edit().putInt(key, from).commit();
+        tap(button);
+        assertEquals(key, to, prefs().getInt(key, -99));
+    }
+
     @Test
     public void connectReadsRunStateModeAndBattery() {
         open("SS-S4025-0001", true, 0xAD, 2, 50);
@@ -85,5 +120,169 @@ public class BadmintonActivityTest {
         m.dropLink();
         Bench.idleFor(1000);
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void modesSendTheirFrames() {
+        open("SS-B2100-0001", true, 0xAB, 0, 80);
+        Bench.sent(m);
+        tap(R.id.dingdianmoshi);
+        sent(Utils.badminton_dingdianmodel(30, 30, 2, 5, 1, 1));
+        assertEquals(s(R.string.dingdianmoshi), Bench.toast());
+        assertEquals(R.mipmap.button_control_1_select, bg(R.id.dingdianmoshi));
+
+        int[] cz = {30, 30, 30, 30, 30, 50, 60};
+        int[] sd = {2, 2, 2, 2, 2, 0, 3};
+        for (int i = 0; i < 8; i++) {
+            tap(R.id.shuipingmoshi);
+            sent(Utils.badminton_shuipingmodel(i % 7, cz[i % 7], sd[i % 7], 5, 1, 1));
+            if (i == 1) {
+                assertEquals("1000001", cells(R.id.shuiping_gridview));
+            } else if (i == 5) {
+                assertEquals("1111111", cells(R.id.gridview1));
+            }
+        }
+        assertEquals(s(R.string.shuipingmoshi), text(R.id.title_textview));
+
+        for (int i = 0; i < 5; i++) {
+            tap(R.id.zuhemoshi);
+            int sub = i % 4;
+            sent(Utils.badminton_zuhemodel(sub, sub == 2 ? 2 : 0, sub == 2 ? 2 : 3, 5, 1, 1));
+            if (sub == 3) {
+                assertEquals("0001000", cells(R.id.gridview1));
+                assertEquals("0001000", cells(R.id.gridview5));
+            }
+        }
+        assertEquals(R.mipmap.button_control_5_select, bg(R.id.zuhemoshi));
+
+        tap(R.id.suijimoshi);
+        sent(Utils.badminton_suijimodel(0, 0, 3, 5, 1, 1));
+        assertEquals(s(R.string.suijimoshi), text(R.id.title_textview));
+
+        for (int i = 0; i < 7; i++) {
+            tap(R.id.jiaochamoshi);
+            sent(Utils.badminton_jiaochamodel(i % 6, 0, 3, 5, 1, 1));
+            if (i == 2) {
+                assertEquals("0000001", cells(R.id.gridview1));
+                assertEquals("0001000", cells(R.id.gridview5));
+            }
+        }
+        assertEquals(0xAF, Bench.brain(m).mode);
+        assertEquals(0, Bench.brain(m).sub);
+    }
+
+    @Test
+    public void valuesStepStoreAndSend() {
+        open("SS-S4025-0001", true, 0xAB, 0, 80);   // DingDian 0: sd 2 pl 5 sp 30 cz 30 sj 1
+        Bench.sent(m);
+        step(R.id.button_sp_add, "DingDiansp0", 31, Utils.badminton_dingdianmodel(31, 30, 2, 5, 1, 1));
+        assertEquals(s(R.string.sp1) + "31", text(R.id.sp_textview));
+        step(R.id.button_sp_sub, "DingDiansp0", 30, Utils.badminton_dingdianmodel(30, 30, 2, 5, 1, 1));
+        step(R.id.button_pl_add, "DingDianpl0", 6, Utils.badminton_dingdianmodel(30, 30, 2, 6, 1, 1));
+        assertEquals(s(R.string.pl1) + "7", text(R.id.pl_textview));
+        step(R.id.button_pl_sub, "DingDianpl0", 5, Utils.badminton_dingdianmodel(30, 30, 2, 5, 1, 1));
+        step(R.id.button_cz_add, "DingDiancz0", 31, Utils.badminton_dingdianmodel(30, 31, 2, 5, 1, 1));
+        step(R.id.button_cz_sub, "DingDiancz0", 30, Utils.badminton_dingdianmodel(30, 30, 2, 5, 1, 1));
+        // sd and sj re-derive cz: (sd 3, sj 1) 60, (2, 1) 30, (2, 2) 20
+        step(R.id.button_sd_add, "DingDiansd0", 3, Utils.badminton_dingdianmodel(30, 60, 3, 5, 1, 1));
+        assertEquals(60, prefs().getInt("DingDiancz0", -99));
+        assertEquals(s(R.string.sd1) + "4", text(R.id.sd_textview));
+        step(R.id.button_sd_sub, "DingDiansd0", 2, Utils.badminton_dingdianmodel(30, 30, 2, 5, 1, 1));
+        step(R.id.button_sj_add, "DingDiansj0", 2, Utils.badminton_dingdianmodel(30, 20, 2, 5, 2, 1));
+        assertEquals(s(R.string.sj1) + "2", text(R.id.xq_textview));
+        assertEquals(2, prefs().getInt("ZuHesj3", -99));   // sj goes to every mode
+        assertEquals(2, prefs().getInt("ZIDINGYIBianChengsj99", -99));
+        step(R.id.button_sj_sub, "DingDiansj0", 1, Utils.badminton_dingdianmodel(30, 30, 2, 5, 1, 1));
+        assertEquals(1, prefs().getInt("SuiJisj0", -99));
+    }
+
+    @Test
+    public void pauseAndResume() {
+        open("SS-B2100-0001", true, 0xAB, 0, 80);
+        Bench.sent(m);
+        tap(R.id.pause);
+        sent(Utils.zantingmodel());
+        assertFalse(Bench.brain(m).running);
+        assertEquals(s(R.string.start1), text(R.id.pause));
+        assertEquals(R.mipmap.button_control_start_select, bg(R.id.pause));
+        assertEquals(R.mipmap.button_control_1, bg(R.id.dingdianmoshi));
+
+        tap(R.id.button_sp_add);   // paused: kept, not sent
+        assertEquals(31, prefs().getInt("DingDiansp0", -99));
+        sent();
+
+        tap(R.id.pause);
+        sent(Utils.badminton_dingdianmodel(31, 30, 2, 5, 1, 1));
+        assertTrue(Bench.brain(m).running);
+        assertEquals(s(R.string.pause), text(R.id.pause));
+        assertEquals(R.mipmap.button_control_1_select, bg(R.id.dingdianmoshi));
+    }
+
+    private View row(int pos, int id) {
+        ListView list = a.findViewById(R.id.contentlistview);
+        View row = list.getAdapter().getView(pos, null, list);
+        return id == 0 ? row : row.findViewById(id);
+    }
+
+    private View popup(int id) {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(p.isShowing());
+        return p.getContentView().findViewById(id);
+    }
+
+    private void cell(int grid, int pos) {
+        GridView g = a.findViewById(grid);
+        g.performItemClick(g.getAdapter().getView(pos, null, g), pos, pos);
+        Bench.idle();
+    }
+
+    @Test
+    public void customProgramsAddNameSaveRunDelete() {
+        open("SS-S4025-0001", true, 0xAB, 0, 80);
+        Bench.sent(m);
+        tap(R.id.zidingyimoshi);
+        assertEquals(View.GONE, a.findViewById(R.id.yaokongqi_relativelayout).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.content_LinearLayout).getVisibility());
+        tap(R.id.add_zidingyibiancheng);
+        assertEquals(s(R.string.add_zidingyi_baocun_suuces), Bench.toast());
+        tap(R.id.add_zidingyibiancheng);
+        ListView list = a.findViewById(R.id.contentlistview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, prefs().getInt("zidingyicount", 0));
+        assertEquals(5, prefs().getInt("ZIDINGYIBianChengpl1", -99));
+
+        row(0, R.id.zidingyi_left).performClick();   // edit: name popup
+        EditText name = (EditText) popup(R.id.edittext);
+        assertEquals(s(R.string.zidingyimoshi) + s(R.string.dianjiyunx), name.getText().toString());
+        name.setText("高远球");
+        popup(R.id.btn_sure).performClick();
+        assertEquals("高远球", prefs().getString("zidingyiname0", ""));
+        assertEquals(s(R.string.bianchengtips), ((TextView) popup(R.id.textview_tip)).getText().toString());
+        popup(R.id.btn_sure).performClick();
+        assertEquals(s(R.string.baocun), ((TextView) row(0, R.id.zidingyi_left)).getText().toString());
+
+        cell(R.id.gridview5, 3);
+        cell(R.id.gridview2, 2);
+        row(0, R.id.zidingyi_left).performClick();   // save
+        assertEquals("3,23", prefs().getString("ZIDINGYIBianChengba_weizhi0", ""));
+        assertEquals(s(R.string.save), Bench.toast());
+        sent();
+
+        list.performItemClick(row(0, 0), 0, 0);   // run
+        Bench.idle();
+        sent(Utils.badminton_zidingyimodel(0, 3, 5, 1, 1, new byte[]{3, 23}));
+        assertEquals(0xAA, Bench.brain(m).mode);
+        list.performItemClick(row(1, 0), 1, 1);   // no positions
+        assertEquals(s(R.string.select_zidingyi_moshi), Bench.toast());
+        sent();
+
+        row(0, R.id.zidingyi_right).performClick();   // delete: program 1 moves up
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, prefs().getInt("zidingyicount", 0));
+        assertEquals(s(R.string.zidingyimoshi) + s(R.string.dianjiyunx), prefs().getString("zidingyiname0", ""));
+        assertEquals("", prefs().getString("ZIDINGYIBianChengba_weizhi0", "x"));
+
+        tap(R.id.fanhuimoshi);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.yaokongqi_relativelayout).getVisibility());
     }
 }
