@@ -112,6 +112,7 @@ public class BadmintonActivityTest {
         assertEquals(s(R.string.pause), text(R.id.pause));
         assertEquals(R.mipmap.button_control_2_select, bg(R.id.shuipingmoshi));
         assertEquals(View.VISIBLE, a.findViewById(R.id.shuiping_linearlayout).getVisibility());
+        assertEquals("0100010", cells(R.id.shuiping_gridview));
         assertEquals(s(R.string.battery), text(R.id.battey_textview));
         assertEquals(R.mipmap.battey04, bg(R.id.battey_img));
 
@@ -284,5 +285,117 @@ public class BadmintonActivityTest {
 
         tap(R.id.fanhuimoshi);
         assertEquals(View.VISIBLE, a.findViewById(R.id.yaokongqi_relativelayout).getVisibility());
+    }
+
+    @Test
+    public void startUpPausedMachineLowBattery() {
+        open("SS-S4025-0001", false, 0xA4, 3, 10);
+        assertTrue(ShadowToast.showedToast(s(R.string.device_state2)));
+        assertEquals(s(R.string.start1), text(R.id.pause));
+        assertEquals(R.mipmap.button_control_start_select, bg(R.id.pause));
+        assertEquals(R.mipmap.button_control_5, bg(R.id.zuhemoshi));   // no highlight while paused
+        assertEquals(s(R.string.zuhemoshi), text(R.id.title_textview));
+        assertEquals("0001000", cells(R.id.gridview1));
+        assertEquals(R.mipmap.battey07, bg(R.id.battey_img));
+        tap(R.id.pause);   // resume re-sends the mode the machine reported
+        sent(Utils.read_PauseOrstartmodel(), Utils.read_model(), Utils.read_Battery(),
+                Utils.badminton_zuhemodel(3, 0, 3, 5, 1, 1));
+    }
+
+    @Test
+    public void guardsWithoutModeOrProgram() {
+        open("SS-S4025-0001", true, 0x00, 0, 80);   // a mode code the screen does not know
+        sent(Utils.read_PauseOrstartmodel(), Utils.read_model(), Utils.read_Battery());
+        assertEquals("SS-S4025-0001", text(R.id.title_textview));
+        tap(R.id.button_sp_add);
+        assertEquals(s(R.string.select_moshi), Bench.toast());
+        tap(R.id.pause);
+        sent(Utils.zantingmodel());
+        tap(R.id.pause);   // nothing to resume
+        assertEquals(s(R.string.select_moshi), Bench.toast());
+        sent();
+
+        tap(R.id.zidingyimoshi);   // custom mode, no program picked
+        tap(R.id.fanhuimoshi);
+        tap(R.id.button_sd_add);
+        assertEquals(s(R.string.select_zidingyi_moshi), Bench.toast());
+        ShadowToast.reset();
+        cell(R.id.gridview1, 0);
+        assertEquals(s(R.string.select_zidingyi_moshi), Bench.toast());
+        assertEquals("0000000", cells(R.id.gridview1));
+        sent();
+    }
+
+    @Test
+    public void valueLimitsByMode() {
+        open("SS-S4025-0001", true, 0xAB, 0, 80);
+        clamp("DingDiansp0", 60, R.id.button_sp_add, 60);
+        clamp("DingDiansp0", 0, R.id.button_sp_sub, 0);
+        clamp("DingDianpl0", 8, R.id.button_pl_add, 8);
+        clamp("DingDianpl0", 0, R.id.button_pl_sub, 0);
+        clamp("DingDiancz0", 60, R.id.button_cz_add, 60);
+        clamp("DingDiancz0", 0, R.id.button_cz_sub, 0);
+        clamp("DingDiansd0", 0, R.id.button_sd_sub, 0);
+        clamp("DingDiansj0", 2, R.id.button_sj_add, 2);
+        clamp("DingDiansj0", 1, R.id.button_sj_sub, 1);
+        tap(R.id.shuipingmoshi);
+        clamp("ShuiPingsp0", 10, R.id.button_sp_add, 10);
+        tap(R.id.zuhemoshi);
+        clamp("ZuHecz0", 10, R.id.button_cz_add, 10);
+        clamp("ZuHecz0", 1, R.id.button_cz_sub, 1);
+    }
+
+    /** sj 1 holds speeds lower, with a toast naming the bound (sd shown one up). */
+    @Test
+    public void sjLinkedCapsAndToasts() {
+        open("SS-S4025-0001", true, 0xAB, 0, 80);
+        clamp("DingDiansd0", 3, R.id.button_sd_add, 4);
+        assertEquals(s(R.string.sjduiyingsd) + "5", Bench.toast());
+        tap(R.id.zuhemoshi);
+        clamp("ZuHesp0", 3, R.id.button_sp_add, 4);
+        assertEquals(s(R.string.sjduiyingsd) + "4", Bench.toast());
+        clamp("ZuHesp0", 3, R.id.button_sp_sub, 2);
+        assertEquals(s(R.string.sjduiyingsd1) + "2", Bench.toast());
+        clamp("ZuHesd0", 1, R.id.button_sd_add, 2);
+        assertEquals(s(R.string.sjduiyingsd) + "3", Bench.toast());
+        prefs().edit().putInt("ZuHesj0", 2).commit();
+        clamp("ZuHesd0", 3, R.id.button_sd_add, 4);
+        clamp("ZuHesp0", 4, R.id.button_sp_add, 4);
+        for (int i = 0; i < 7; i++) {
+            tap(R.id.shuipingmoshi);   // to sub 6: sd 2..4 whatever sj is
+        }
+        clamp("ShuiPingsd6", 4, R.id.button_sd_add, 4);
+        assertEquals(s(R.string.sjduiyingsd) + "5", Bench.toast());
+        clamp("ShuiPingsd6", 3, R.id.button_sd_sub, 2);
+        assertEquals(s(R.string.sjduiyingsd1) + "3", Bench.toast());
+    }
+
+    @Test
+    public void czCappedAtTenWhenSdFiveAndSjTwo() {
+        open("SS-S4025-0001", true, 0xAB, 0, 80);
+        prefs().edit().putInt("DingDiansj0", 2).putInt("DingDiansd0", 4).commit();
+        clamp("DingDiancz0", 10, R.id.button_cz_add, 11);
+        tap(R.id.button_sd_add);   // sd 5 with sj 2 derives cz 5
+        assertEquals(5, prefs().getInt("DingDiancz0", -99));
+        Bench.sent(m);
+        clamp("DingDiancz0", 9, R.id.button_cz_add, 10);
+        assertEquals(s(R.string.sjduiyingcz) + "10", Bench.toast());
+        sent(Utils.badminton_dingdianmodel(30, 10, 5, 5, 2, 1));
+        clamp("DingDiancz0", 10, R.id.button_cz_add, 10);
+    }
+
+    @Test
+    public void zuHeThirdPatternRefusesSpeed() {
+        open("SS-S4025-0001", true, 0xAB, 0, 80);
+        for (int i = 0; i < 3; i++) {
+            tap(R.id.zuhemoshi);
+        }
+        Bench.sent(m);
+        tap(R.id.button_sd_add);
+        assertEquals(s(R.string.zuhemoshi) + "3" + s(R.string.qc_sdasdfs) + s(R.string.wuxiao), Bench.toast());
+        tap(R.id.button_sd_sub);
+        assertEquals(s(R.string.zuhemoshi) + "3" + s(R.string.wuxiao), Bench.toast());
+        assertEquals(2, prefs().getInt("ZuHesd2", -99));
+        sent();
     }
 }
