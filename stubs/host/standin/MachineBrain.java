@@ -107,6 +107,11 @@ public class MachineBrain implements BallMachine.Answers {
         return frame(false, (byte) 0, 0x05, 0xAE, new byte[4]);
     }
 
+    /** An SS-S8025 notice (new form): class [6], code [7], value [8], for a test to push. */
+    public byte[] notice(int cls, int code, int value) {
+        return frame(true, (byte) 0, cls, code, new byte[]{(byte) value});
+    }
+
     /** The received firmware, block after block (zero padding of the last block included). */
     public byte[] otaImage() {
         byte[] all = new byte[otaBlocks.size() * 128];

@@ -135,13 +135,13 @@ public class B8025Activity extends Activity implements View.OnClickListener, Zid
      */
     int current_sharedPreferences_sj = 1;
     Button stop_button;
-    private boolean isStop_play = false;//false指不需要播放，可以编辑曲谱
+    private volatile boolean isStop_play = false;//false指不需要播放，可以编辑曲谱
     /**
      * The send thread writes only while this and isStop_play are both true. Notifications from a
      * single connected device clear and set it. Every connect, stop and error sets it back to
      * true.
      */
-    private boolean isStop_shoudaofaqiutongzhi = true;
+    private volatile boolean isStop_shoudaofaqiutongzhi = true;
     /**
      * Time of the last send. The next one goes out once next_send ms have passed.
      */
@@ -338,7 +338,7 @@ public class B8025Activity extends Activity implements View.OnClickListener, Zid
                             if (System.currentTimeMillis() - currtime > next_send) {
                                 currtime = System.currentTimeMillis();//发送指令的唯一时间
                                 if (baminDataS.size() == 0) {
-                                    return;
+                                    continue;
                                 }
                                 // The list may have shrunk since the last send, so the index wraps
                                 // to the start.
@@ -1205,11 +1205,11 @@ public class B8025Activity extends Activity implements View.OnClickListener, Zid
                 if (gridarrayListpagesun.get(gridviewsunPosition) == 1) {//混合
                     StringBuffer stringBuffer = new StringBuffer();
                     Random rd = new Random();
-                    // 21 random picks from 0..19: 0..6 become A1..A7, 7..13 become B1..B7, and
-                    // 14..19 become C1..C6. For example, 9 becomes B3 at position 2. The list is
+                    // 21 random picks from 0..20: 0..6 become A1..A7, 7..13 become B1..B7, and
+                    // 14..20 become C1..C7. For example, 9 becomes B3 at position 2. The list is
                     // saved after each pick.
                     for (int i = 0; i < 21; i++) {
-                        int ve = rd.nextInt(20);
+                        int ve = rd.nextInt(21);
                         stringBuffer.append(ve + ",");
                         if (ve < 7) {
                             BaminData b = new BaminData();
@@ -1247,14 +1247,14 @@ public class B8025Activity extends Activity implements View.OnClickListener, Zid
                         savaData();
                     }
                     System.out.println(stringBuffer.toString());
-                } else if (gridarrayListpagesun.get(gridviewsunPosition) == 2) {//A5C7
+                } else if (gridarrayListpagesun.get(gridviewsunPosition) == 2) {//A4C7
                     // Fixed presets use XPosition 8 * position and highlight their cells through
                     // setZuHeData.
-                    BaminData b = new BaminData();//A5
+                    BaminData b = new BaminData();//A4
                     b.setPoistion(3);
                     b.setXPosition(8 * b.getPoistion());
                     b.setYPosition(20);
-                    b.setName("A5");
+                    b.setName("A4");
                     b.setPl(5);
                     b.setSd(2);
                     baminDataS.add(b);
