@@ -56,7 +56,7 @@ public class B8025ActivityTest {
     // ---- jobs
 
     @Test
-    public void connectsFromTheLauncherAndReconnectsTheStoredPair() throws Exception {
+    public void connectsFromTheLauncherAndReconnectsTheStoredPair() {
         BallMachine l = Bench.machine(L, "SS-S8025L-0001"), h = Bench.machine(H, "SS-S8025H-0001");
         open(l);
         assertEquals(s(R.string.dideive), Bench.toast());
@@ -220,7 +220,7 @@ public class B8025ActivityTest {
     }
 
     @Test
-    public void tenTapsOnTheMachineForgetThePair() throws Exception {
+    public void tenTapsOnTheMachineForgetThePair() {
         openPair(Bench.machine(H, "SS-S8025H-0001"), Bench.machine(L, "SS-S8025L-0001"));
         click(R.id.jiqi_imageview, 9);
         assertNull(popup());
