@@ -19,6 +19,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BallMachine;
@@ -48,13 +49,24 @@ public final class Bench {
 
     /** Starts the launcher; the machines advertise to its scan. */
     public static BleActivity launcher(BallMachine... machines) {
-        BleActivity launcher = Robolectric.buildActivity(BleActivity.class).setup().get();
+        return launcherController(machines).get();
+    }
+
+    /** The same, with the launcher's controller (for {@link #back}). */
+    public static ActivityController<BleActivity> launcherController(BallMachine... machines) {
+        ActivityController<BleActivity> launcher = Robolectric.buildActivity(BleActivity.class).setup();
         idle();
         for (BallMachine m : machines) {
             m.advertise();
         }
         idle();
         return launcher;
+    }
+
+    /** The screen opened over the activity closed: the activity comes back to the front. */
+    public static void back(ActivityController<?> under) {
+        under.pause().stop().restart().start().resume();
+        idle();
     }
 
     /** The launcher's row of the machine. */
