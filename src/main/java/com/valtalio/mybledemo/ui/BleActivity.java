@@ -105,11 +105,13 @@ public class BleActivity extends AppCompatActivity {
 
     /**
      * A tap stops the scan and the scan ends by itself after the scan period, so coming back to
-     * this screen runs the checks and scans again.
+     * this screen runs the checks and scans again. B8025Activity opened without a device sets its
+     * own Bluetooth listener, so this screen sets its own again.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
+        initBleStatus();
         requestPermission();
     }
 
