@@ -1016,7 +1016,7 @@ public class B2000AActivity extends AppCompatActivity implements View.OnClickLis
                                     @Override
                                     public void run() {
                                         setTextView(moShi, MoShi_SonType);
-                                        title_textview.setText(getResources().getString(R.string.zidingyimoshi));
+                                        title_textview.setText(getResources().getString(R.string.qhmoshi));
 
 
                                         Utils.showToast(R.string.qhmoshi);
