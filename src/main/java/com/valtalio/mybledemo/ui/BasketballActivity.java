@@ -935,7 +935,7 @@ public class BasketballActivity extends AppCompatActivity implements View.OnClic
                                         getSharedData(moShi, MoShi_SonType, true);//先得到当前模式的总参数
                                         setTextView(moShi, MoShi_SonType);//再通过刚才得到的总参数的值对当前文字对价控件进行重写替换
 
-                                        Utils.showToast(R.string.erdianmoshi);
+                                        Utils.showToast(R.string.qidianmoshi);
                                         gridview1.setVisibility(View.VISIBLE);
                                         gridview0.setVisibility(View.GONE);
                                         gridview2.setVisibility(View.VISIBLE);
@@ -997,7 +997,7 @@ public class BasketballActivity extends AppCompatActivity implements View.OnClic
                                         setTextView(moShi, MoShi_SonType);//再通过刚才得到的总参数的值对当前文字对价控件进行重写替换
 
                                         gridview0.setVisibility(View.GONE);
-                                        Utils.showToast(R.string.erdianmoshi);
+                                        Utils.showToast(R.string.wudianmoshi);
                                         gridview1.setVisibility(View.VISIBLE);
                                         gridview2.setVisibility(View.VISIBLE);
                                         gridview3.setVisibility(View.VISIBLE);
@@ -1895,13 +1895,13 @@ public class BasketballActivity extends AppCompatActivity implements View.OnClic
                     isZanTing = false;
                     if (moShi == DingDian) {
                         dingdianmoshi.setBackgroundResource(R.mipmap.bbutton_control_1_select);
-                    } else if (moShi == ShuiPing) {
+                    } else if (moShi == SanDian) {
                         sandianmoshi.setBackgroundResource(R.mipmap.bbutton_control_2_select);
-                    } else if (moShi == ZuHe) {
+                    } else if (moShi == WuDian) {
                         wudianmoshi.setBackgroundResource(R.mipmap.bbutton_control_5_select);
-                    } else if (moShi == SuiJi) {
+                    } else if (moShi == QiDian) {
                         qidianmoshi.setBackgroundResource(R.mipmap.bbutton_control_4_select);
-                    } else if (moShi == JiaoCha) {
+                    } else if (moShi == ErDian) {
                         erdianmoshi.setBackgroundResource(R.mipmap.bbutton_control_3_select);
                     }
                     // data is null until a command has been built by a mode button, a parameter
