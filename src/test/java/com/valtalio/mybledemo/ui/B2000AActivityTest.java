@@ -52,7 +52,7 @@ public class B2000AActivityTest {
     }
 
     /** Same frame apart from the random sequence byte ([2], [3]). */
-    static void assertFrame(byte[] want, byte[] got) {
+    private static void assertFrame(byte[] want, byte[] got) {
         byte[] w = want.clone();
         byte[] g = got.clone();
         w[2] = w[3] = g[2] = g[3] = 0;

@@ -1,6 +1,5 @@
 package com.valtalio.mybledemo.ui;
 
-import static com.valtalio.mybledemo.ui.B2000AActivityTest.assertFrame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +56,14 @@ public class BasketballActivityTest {
         }
     }
 
+    /** Same frame apart from the random sequence byte ([2], [3]). */
+    private static void assertFrame(byte[] want, byte[] got) {
+        byte[] w = want.clone();
+        byte[] g = got.clone();
+        w[2] = w[3] = g[2] = g[3] = 0;
+        assertEquals(Utils.byte2hex(w), Utils.byte2hex(g));
+    }
+
     /** Taps a button n times; the last frame the machine received. */
     private byte[] tap(int id, int n) {
         for (int i = 0; i < n; i++) {
@@ -101,12 +108,12 @@ public class BasketballActivityTest {
     @Test
     public void job1_connectReadsRunStateAndModeOfEachCodeAndPowerOffNotice() {
         Object[][] cases = {
-                // name, mode, sub, running, title, button, its background, court
-                {"SS-K2100-0001", 0xAB, 0, true, R.string.dingdianmoshi, R.id.dingdianmoshi, R.mipmap.bbutton_control_1_select, "-|00000|00000|00000|00100"},
-                {"SS-K2101-0002", 0xA2, 4, true, R.string.erdianmoshi, R.id.jiaochamoshi, R.mipmap.bbutton_control_3_select, "-|00001|00000|00000|00100"},
-                {"SS-S6829-0003", 0xA3, 3, true, R.string.sandianmoshi, R.id.shuipingmoshi, R.mipmap.bbutton_control_2_select, "10000|10000|00000|-|00100"},
-                {"SS-K2100-0004", 0xA5, 1, false, R.string.wudianmoshi, R.id.zuhemoshi, R.mipmap.bbutton_control_5, "10001|10001|00000|-|00100"},
-                {"SS-K2101-0005", 0xA7, 0, true, R.string.qidianmoshi, R.id.suijimoshi, R.mipmap.bbutton_control_4_select, "-|10001|10001|10001|00100"},
+                // name, mode, sub, running, title, button, its background, court, mode toast
+                {"SS-K2100-0001", 0xAB, 0, true, R.string.dingdianmoshi, R.id.dingdianmoshi, R.mipmap.bbutton_control_1_select, "-|00000|00000|00000|00100", 0},
+                {"SS-K2101-0002", 0xA2, 4, true, R.string.erdianmoshi, R.id.jiaochamoshi, R.mipmap.bbutton_control_3_select, "-|00001|00000|00000|00100", R.string.erdianmoshi},
+                {"SS-S6829-0003", 0xA3, 3, true, R.string.sandianmoshi, R.id.shuipingmoshi, R.mipmap.bbutton_control_2_select, "10000|10000|00000|-|00100", 0},
+                {"SS-K2100-0004", 0xA5, 1, false, R.string.wudianmoshi, R.id.zuhemoshi, R.mipmap.bbutton_control_5, "10001|10001|00000|-|00100", R.string.wudianmoshi},
+                {"SS-K2101-0005", 0xA7, 0, true, R.string.qidianmoshi, R.id.suijimoshi, R.mipmap.bbutton_control_4_select, "-|10001|10001|10001|00100", R.string.qidianmoshi},
         };
         for (int i = 0; i < cases.length; i++) {
             Object[] c = cases[i];
@@ -122,12 +129,12 @@ public class BasketballActivityTest {
             assertTrue(what, ShadowToast.showedToast(a.getString((boolean) c[3] ? R.string.device_state1 : R.string.device_state2)));
             assertEquals(what, (int) c[6], bg((int) c[5]));
             assertEquals(what, c[7], court());
+            assertTrue(what, (int) c[8] == 0 || ShadowToast.showedToast(a.getString((int) c[8])));
             if (i < cases.length - 1) {
                 m.dropLink();
                 Bench.idle();
             }
         }
-        assertTrue(ShadowToast.showedToast(a.getString(R.string.qidianmoshi)));
         m.notifyValue(Bench.brain(m).powerOff());
         assertEquals(a.getString(R.string.guanji), Bench.toast());
     }
