@@ -9,6 +9,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BallMachine;
@@ -38,6 +40,7 @@ public final class Bench {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         return new BallMachine(address, name);
     }
@@ -48,13 +51,24 @@ public final class Bench {
 
     /** Starts the launcher; the machines advertise to its scan. */
     public static BleActivity launcher(BallMachine... machines) {
-        BleActivity launcher = Robolectric.buildActivity(BleActivity.class).setup().get();
+        return launcherController(machines).get();
+    }
+
+    /** The same, with the launcher's controller (for {@link #back}). */
+    public static ActivityController<BleActivity> launcherController(BallMachine... machines) {
+        ActivityController<BleActivity> launcher = Robolectric.buildActivity(BleActivity.class).setup();
         idle();
         for (BallMachine m : machines) {
             m.advertise();
         }
         idle();
         return launcher;
+    }
+
+    /** The screen opened over the activity closed: the activity comes back to the front. */
+    public static void back(ActivityController<?> under) {
+        under.pause().stop().restart().start().resume();
+        idle();
     }
 
     /** The launcher's row of the machine. */
