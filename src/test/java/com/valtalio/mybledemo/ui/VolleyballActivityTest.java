@@ -249,10 +249,6 @@ public class VolleyballActivityTest {
         Bench.sent(m);
         runRow(0);
         assertEquals(a.getString(R.string.zwxzmodelzsc), Bench.toast());
-        tap(R.id.fanhuimoshi, 1);
-        tap(R.id.button_sd_add, 1);                             // stored, but nothing to send
-        assertEquals(a.getString(R.string.bianchengtips), Bench.toast());
-        assertEquals(4, p.getInt("ZIDINGYIBianChengsd0", 0));
         rowButton(0, R.id.zidingyi_left);
         popupButton(R.id.btn_sure);
         popupButton(R.id.btn_sure);
@@ -260,6 +256,10 @@ public class VolleyballActivityTest {
         rowButton(0, R.id.zidingyi_left);                       // save with no cell picked: another tip
         assertNotSame(tip, popup());
         assertEquals(a.getString(R.string.bianchengtips), ((TextView) popup().findViewById(R.id.textview_tip)).getText().toString());
+        tap(R.id.fanhuimoshi, 1);
+        tap(R.id.button_sd_add, 1);                             // stored, but nothing to send
+        assertEquals(a.getString(R.string.bianchengtips), Bench.toast());
+        assertEquals(4, p.getInt("ZIDINGYIBianChengsd0", 0));
         assertEquals("", p.getString("ZIDINGYIBianChengpaiqiu_weizhi0", ""));
         sent();
     }
