@@ -117,6 +117,31 @@ public final class Bench {
         return out;
     }
 
+    /** The machine received exactly these frames since the last look, bytes [2] [3] (a random sequence byte) aside. */
+    public static void assertSent(BallMachine m, byte[]... want) {
+        assertFrames(sent(m), want);
+    }
+
+    /** These frames, bytes [2] [3] (a random sequence byte) aside. */
+    public static void assertFrames(java.util.List<byte[]> got, byte[]... want) {
+        assertEquals(hex(java.util.Arrays.asList(want)), hex(got));
+    }
+
+    /** The same frame, bytes [2] [3] (a random sequence byte) aside. */
+    public static void assertFrame(byte[] want, byte[] got) {
+        assertEquals(hex(java.util.Collections.singletonList(want)), hex(java.util.Collections.singletonList(got)));
+    }
+
+    private static java.util.List<String> hex(java.util.List<byte[]> frames) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (byte[] f : frames) {
+            byte[] c = f.clone();
+            c[2] = c[3] = 0;
+            out.add(com.valtalio.utils.Utils.byte2hex(c));
+        }
+        return out;
+    }
+
     public static String toast() {
         idle();
         return ShadowToast.getTextOfLatestToast();

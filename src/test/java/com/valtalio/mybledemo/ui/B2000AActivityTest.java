@@ -44,19 +44,7 @@ public class B2000AActivityTest {
     private void press(int id, byte[]... want) {
         a.findViewById(id).performClick();
         Bench.idle();
-        List<byte[]> got = Bench.sent(m);
-        assertEquals(want.length, got.size());
-        for (int i = 0; i < want.length; i++) {
-            assertFrame(want[i], got.get(i));
-        }
-    }
-
-    /** Same frame apart from the random sequence byte ([2], [3]). */
-    private static void assertFrame(byte[] want, byte[] got) {
-        byte[] w = want.clone();
-        byte[] g = got.clone();
-        w[2] = w[3] = g[2] = g[3] = 0;
-        assertEquals(Utils.byte2hex(w), Utils.byte2hex(g));
+        Bench.assertSent(m, want);
     }
 
     private String text(int id) {
@@ -95,8 +83,8 @@ public class B2000AActivityTest {
         open(true, 0xAC, 0);
         List<byte[]> reads = Bench.sent(m);
         assertEquals(2, reads.size());
-        assertFrame(Utils.read_PauseOrstartmodel(), reads.get(0));
-        assertFrame(Utils.read_model(), reads.get(1));
+        Bench.assertFrame(Utils.read_PauseOrstartmodel(), reads.get(0));
+        Bench.assertFrame(Utils.read_model(), reads.get(1));
         assertTrue(ShadowToast.showedToast(a.getString(R.string.device_state1)));
         assertEquals(a.getString(R.string.qhmoshi), text(R.id.title_textview));
         assertEquals("SS-B2000A", text(R.id.device_name));
@@ -224,7 +212,7 @@ public class B2000AActivityTest {
         }
         Bench.idle();
         List<byte[]> got = Bench.sent(m);
-        assertFrame(Utils.b2000A_dingdianmodel(1, 4, 0, 5, 1, 1), got.get(got.size() - 1));
+        Bench.assertFrame(Utils.b2000A_dingdianmodel(1, 4, 0, 5, 1, 1), got.get(got.size() - 1));
         assertEquals(0, pref("DingDiansd0"));
         assertEquals("10000|00000|00000|00000|00000", court());
 
@@ -249,7 +237,7 @@ public class B2000AActivityTest {
         assertTrue(ShadowToast.showedToast(a.getString(R.string.sjduiyingsd1) + 3));
         assertTrue(ShadowToast.showedToast(a.getString(R.string.sjduiyingsd) + 3));
         List<byte[]> got = Bench.sent(m);
-        assertFrame(Utils.b2000A_zuhemodel(0, 2, 2, 8, 1, 1), got.get(got.size() - 1));
+        Bench.assertFrame(Utils.b2000A_zuhemodel(0, 2, 2, 8, 1, 1), got.get(got.size() - 1));
         assertEquals("00000|00000|10001|00000|00000", court());
         assertEquals(2, pref("ZuHesp0"));
     }

@@ -1,6 +1,5 @@
 package com.valtalio.mybledemo.ui;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +18,6 @@ import com.valtalio.mybledemo.Bench;
 import com.valtalio.mybledemo.R;
 import com.valtalio.utils.Utils;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,17 +47,6 @@ public class BadmintonActivityTest {
     private void tap(int id) {
         a.findViewById(id).performClick();
         Bench.idle();
-    }
-
-    /** The frames the machine received since the last look are these (sequence bytes [2] [3] aside). */
-    private void sent(byte[]... want) {
-        List<byte[]> got = Bench.sent(m);
-        assertEquals(want.length, got.size());
-        for (int i = 0; i < want.length; i++) {
-            want[i][2] = got.get(i)[2];
-            want[i][3] = got.get(i)[3];
-            assertArrayEquals(want[i], got.get(i));
-        }
     }
 
     private String text(int id) {
@@ -92,7 +79,7 @@ public class BadmintonActivityTest {
     private void step(int button, String key, int stored, byte[] frame) {
         tap(button);
         assertEquals(key, stored, prefs().getInt(key, -99));
-        sent(frame);
+        Bench.assertSent(m, frame);
     }
 
     /** Starts the value at from, presses the button, and checks where it was held. */
@@ -105,7 +92,7 @@ public class BadmintonActivityTest {
     @Test
     public void connectReadsRunStateModeAndBattery() {
         open("SS-S4025-0001", true, 0xAD, 2, 50);
-        sent(Utils.read_PauseOrstartmodel(), Utils.read_model(), Utils.read_Battery());
+        Bench.assertSent(m, Utils.read_PauseOrstartmodel(), Utils.read_model(), Utils.read_Battery());
         assertTrue(ShadowToast.showedToast(s(R.string.device_state1)));
         assertEquals(s(R.string.shuipingmoshi), text(R.id.title_textview));
         assertEquals("SS-S4025-", text(R.id.device_name));
@@ -128,7 +115,7 @@ public class BadmintonActivityTest {
         open("SS-B2100-0001", true, 0xAB, 0, 80);
         Bench.sent(m);
         tap(R.id.dingdianmoshi);
-        sent(Utils.badminton_dingdianmodel(30, 30, 2, 5, 1, 1));
+        Bench.assertSent(m, Utils.badminton_dingdianmodel(30, 30, 2, 5, 1, 1));
         assertEquals(s(R.string.dingdianmoshi), Bench.toast());
         assertEquals(R.mipmap.button_control_1_select, bg(R.id.dingdianmoshi));
 
@@ -136,7 +123,7 @@ public class BadmintonActivityTest {
         int[] sd = {2, 2, 2, 2, 2, 0, 3};
         for (int i = 0; i < 8; i++) {
             tap(R.id.shuipingmoshi);
-            sent(Utils.badminton_shuipingmodel(i % 7, cz[i % 7], sd[i % 7], 5, 1, 1));
+            Bench.assertSent(m, Utils.badminton_shuipingmodel(i % 7, cz[i % 7], sd[i % 7], 5, 1, 1));
             if (i == 1) {
                 assertEquals("1000001", cells(R.id.shuiping_gridview));
             } else if (i == 5) {
@@ -148,7 +135,7 @@ public class BadmintonActivityTest {
         for (int i = 0; i < 5; i++) {
             tap(R.id.zuhemoshi);
             int sub = i % 4;
-            sent(Utils.badminton_zuhemodel(sub, sub == 2 ? 2 : 0, sub == 2 ? 2 : 3, 5, 1, 1));
+            Bench.assertSent(m, Utils.badminton_zuhemodel(sub, sub == 2 ? 2 : 0, sub == 2 ? 2 : 3, 5, 1, 1));
             if (sub == 3) {
                 assertEquals("0001000", cells(R.id.gridview1));
                 assertEquals("0001000", cells(R.id.gridview5));
@@ -157,12 +144,12 @@ public class BadmintonActivityTest {
         assertEquals(R.mipmap.button_control_5_select, bg(R.id.zuhemoshi));
 
         tap(R.id.suijimoshi);
-        sent(Utils.badminton_suijimodel(0, 0, 3, 5, 1, 1));
+        Bench.assertSent(m, Utils.badminton_suijimodel(0, 0, 3, 5, 1, 1));
         assertEquals(s(R.string.suijimoshi), text(R.id.title_textview));
 
         for (int i = 0; i < 7; i++) {
             tap(R.id.jiaochamoshi);
-            sent(Utils.badminton_jiaochamodel(i % 6, 0, 3, 5, 1, 1));
+            Bench.assertSent(m, Utils.badminton_jiaochamodel(i % 6, 0, 3, 5, 1, 1));
             if (i == 2) {
                 assertEquals("0000001", cells(R.id.gridview1));
                 assertEquals("0001000", cells(R.id.gridview5));
@@ -202,7 +189,7 @@ public class BadmintonActivityTest {
         open("SS-B2100-0001", true, 0xAB, 0, 80);
         Bench.sent(m);
         tap(R.id.pause);
-        sent(Utils.zantingmodel());
+        Bench.assertSent(m, Utils.zantingmodel());
         assertFalse(Bench.brain(m).running);
         assertEquals(s(R.string.start1), text(R.id.pause));
         assertEquals(R.mipmap.button_control_start_select, bg(R.id.pause));
@@ -210,10 +197,10 @@ public class BadmintonActivityTest {
 
         tap(R.id.button_sp_add);   // paused: kept, not sent
         assertEquals(31, prefs().getInt("DingDiansp0", -99));
-        sent();
+        Bench.assertSent(m);
 
         tap(R.id.pause);
-        sent(Utils.badminton_dingdianmodel(31, 30, 2, 5, 1, 1));
+        Bench.assertSent(m, Utils.badminton_dingdianmodel(31, 30, 2, 5, 1, 1));
         assertTrue(Bench.brain(m).running);
         assertEquals(s(R.string.pause), text(R.id.pause));
         assertEquals(R.mipmap.button_control_1_select, bg(R.id.dingdianmoshi));
@@ -267,15 +254,15 @@ public class BadmintonActivityTest {
         row(0, R.id.zidingyi_left).performClick();   // save
         assertEquals("3,23", prefs().getString("ZIDINGYIBianChengba_weizhi0", ""));
         assertEquals(s(R.string.save), Bench.toast());
-        sent();
+        Bench.assertSent(m);
 
         list.performItemClick(row(0, 0), 0, 0);   // run
         Bench.idle();
-        sent(Utils.badminton_zidingyimodel(0, 3, 5, 1, 1, new byte[]{3, 23}));
+        Bench.assertSent(m, Utils.badminton_zidingyimodel(0, 3, 5, 1, 1, new byte[]{3, 23}));
         assertEquals(0xAA, Bench.brain(m).mode);
         list.performItemClick(row(1, 0), 1, 1);   // no positions
         assertEquals(s(R.string.select_zidingyi_moshi), Bench.toast());
-        sent();
+        Bench.assertSent(m);
 
         row(0, R.id.zidingyi_right).performClick();   // delete: program 1 moves up
         assertEquals(1, list.getAdapter().getCount());
@@ -298,22 +285,22 @@ public class BadmintonActivityTest {
         assertEquals("0001000", cells(R.id.gridview1));
         assertEquals(R.mipmap.battey07, bg(R.id.battey_img));
         tap(R.id.pause);   // resume re-sends the mode the machine reported
-        sent(Utils.read_PauseOrstartmodel(), Utils.read_model(), Utils.read_Battery(),
+        Bench.assertSent(m, Utils.read_PauseOrstartmodel(), Utils.read_model(), Utils.read_Battery(),
                 Utils.badminton_zuhemodel(3, 0, 3, 5, 1, 1));
     }
 
     @Test
     public void guardsWithoutModeOrProgram() {
         open("SS-S4025-0001", true, 0x00, 0, 80);   // a mode code the screen does not know
-        sent(Utils.read_PauseOrstartmodel(), Utils.read_model(), Utils.read_Battery());
+        Bench.assertSent(m, Utils.read_PauseOrstartmodel(), Utils.read_model(), Utils.read_Battery());
         assertEquals("SS-S4025-0001", text(R.id.title_textview));
         tap(R.id.button_sp_add);
         assertEquals(s(R.string.select_moshi), Bench.toast());
         tap(R.id.pause);
-        sent(Utils.zantingmodel());
+        Bench.assertSent(m, Utils.zantingmodel());
         tap(R.id.pause);   // nothing to resume
         assertEquals(s(R.string.select_moshi), Bench.toast());
-        sent();
+        Bench.assertSent(m);
 
         tap(R.id.zidingyimoshi);   // custom mode, no program picked
         tap(R.id.fanhuimoshi);
@@ -323,7 +310,7 @@ public class BadmintonActivityTest {
         cell(R.id.gridview1, 0);
         assertEquals(s(R.string.select_zidingyi_moshi), Bench.toast());
         assertEquals("0000000", cells(R.id.gridview1));
-        sent();
+        Bench.assertSent(m);
     }
 
     @Test
@@ -380,7 +367,7 @@ public class BadmintonActivityTest {
         Bench.sent(m);
         clamp("DingDiancz0", 9, R.id.button_cz_add, 10);
         assertEquals(s(R.string.sjduiyingcz) + "10", Bench.toast());
-        sent(Utils.badminton_dingdianmodel(30, 10, 5, 5, 2, 1));
+        Bench.assertSent(m, Utils.badminton_dingdianmodel(30, 10, 5, 5, 2, 1));
         clamp("DingDiancz0", 10, R.id.button_cz_add, 10);
     }
 
@@ -396,6 +383,6 @@ public class BadmintonActivityTest {
         tap(R.id.button_sd_sub);
         assertEquals(s(R.string.zuhemoshi) + "3" + s(R.string.wuxiao), Bench.toast());
         assertEquals(2, prefs().getInt("ZuHesd2", -99));
-        sent();
+        Bench.assertSent(m);
     }
 }

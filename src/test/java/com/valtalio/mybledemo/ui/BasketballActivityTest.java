@@ -49,19 +49,7 @@ public class BasketballActivityTest {
     private void press(int id, byte[]... want) {
         a.findViewById(id).performClick();
         Bench.idle();
-        List<byte[]> got = Bench.sent(m);
-        assertEquals(want.length, got.size());
-        for (int i = 0; i < want.length; i++) {
-            assertFrame(want[i], got.get(i));
-        }
-    }
-
-    /** Same frame apart from the random sequence byte ([2], [3]). */
-    private static void assertFrame(byte[] want, byte[] got) {
-        byte[] w = want.clone();
-        byte[] g = got.clone();
-        w[2] = w[3] = g[2] = g[3] = 0;
-        assertEquals(Utils.byte2hex(w), Utils.byte2hex(g));
+        Bench.assertSent(m, want);
     }
 
     /** Taps a button n times; the last frame the machine received. */
@@ -122,8 +110,8 @@ public class BasketballActivityTest {
             String what = (String) c[0];
             List<byte[]> reads = Bench.sent(m);
             assertEquals(what, 2, reads.size());
-            assertFrame(Utils.read_PauseOrstartmodel(), reads.get(0));
-            assertFrame(Utils.read_model(), reads.get(1));
+            Bench.assertFrame(Utils.read_PauseOrstartmodel(), reads.get(0));
+            Bench.assertFrame(Utils.read_model(), reads.get(1));
             assertEquals(what, a.getString((int) c[4]), text(R.id.title_textview));
             assertEquals(what, a.getString((boolean) c[3] ? R.string.pause : R.string.start1), text(R.id.pause));
             assertTrue(what, ShadowToast.showedToast(a.getString((boolean) c[3] ? R.string.device_state1 : R.string.device_state2)));
@@ -210,11 +198,11 @@ public class BasketballActivityTest {
         prefs().edit().putInt("sd", 8).putInt("pl", 0).putInt("sp", 60).commit();
         open(true, 0xAB, 0);
         assertEquals(5, prefs().getInt("pl", 0));
-        assertFrame(Utils.basketball_dingdianmodel(60, 0, 8, 0, 5, 1), tapAll(40, 10, 10, -10));
-        assertFrame(Utils.basketball_dingdianmodel(0, 0, 0, 8, -5, 1), tapAll(-70, -15, -10, 10));
+        Bench.assertFrame(Utils.basketball_dingdianmodel(60, 0, 8, 0, 5, 1), tapAll(40, 10, 10, -10));
+        Bench.assertFrame(Utils.basketball_dingdianmodel(0, 0, 0, 8, -5, 1), tapAll(-70, -15, -10, 10));
         press(R.id.shuipingmoshi, Utils.sandian_model(0, 0, 8, -5, 1));
-        assertFrame(Utils.sandian_model(0, 0, 8, -5, 1), tap(R.id.button_qs_sub, 1));
-        assertFrame(Utils.sandian_model(0, 0, 8, -5, 10), tap(R.id.button_qs_add, 12));
+        Bench.assertFrame(Utils.sandian_model(0, 0, 8, -5, 1), tap(R.id.button_qs_sub, 1));
+        Bench.assertFrame(Utils.sandian_model(0, 0, 8, -5, 10), tap(R.id.button_qs_add, 12));
     }
 
     /** sp, xq, sd, pl: n presses of + (n > 0) or - (n < 0) each; the last frame. */

@@ -62,21 +62,6 @@ public class DeviceInfoActivityTest {
         Bench.idle();
     }
 
-    /** The frames sent since the last check, each equal to the expected one but for its sequence bytes [2] [3]. */
-    private void sent(byte[]... expected) {
-        sent(Bench.sent(m), expected);
-    }
-
-    private static void sent(List<byte[]> got, byte[]... expected) {
-        assertEquals(expected.length, got.size());
-        for (int i = 0; i < expected.length; i++) {
-            byte[] g = got.get(i).clone();
-            g[2] = expected[i][2];
-            g[3] = expected[i][3];
-            assertEquals(Utils.byte2hex(expected[i]), Utils.byte2hex(g));
-        }
-    }
-
     private SharedPreferences prefs() {
         return a.getSharedPreferences("sbas_wangqiu", 0);
     }
@@ -106,7 +91,7 @@ public class DeviceInfoActivityTest {
     @Test
     public void connectsAndShowsTheMachinesState() {
         open("SS-T2100-0001", 0xAD, 2, true, 80);
-        sent(startUp, Utils.read_PauseOrstartmodel(), Utils.read_model(), Utils.read_Battery());
+        Bench.assertFrames(startUp, Utils.read_PauseOrstartmodel(), Utils.read_model(), Utils.read_Battery());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowToast.showedToast(str(R.string.device_state1)));
         assertEquals("SS-T2100-", text(R.id.device_name));
@@ -130,7 +115,7 @@ public class DeviceInfoActivityTest {
     public void eachModeSendsItsFrameWithTheStoredValues() {
         MachineBrain b = open("SS-S4015-0001", 0xAB, 0, true);
         tap(R.id.dingdianmoshi);
-        sent(Utils.dingdianmodel(30, 12, 3, 5, 0, 1));
+        Bench.assertSent(m, Utils.dingdianmodel(30, 12, 3, 5, 0, 1));
         assertEquals(str(R.string.dingdianmoshi), text(R.id.title_textview));
         View ball = ((ViewGroup) a.findViewById(R.id.dingdianmoshi_linearlayout)).getChildAt(0);
         assertEquals(R.mipmap.tennis_ball_select, bg(ball));
@@ -138,7 +123,7 @@ public class DeviceInfoActivityTest {
         String[] horizontal = {"1111111", "1000001", "0100010", "0010100", "1001001", "1111111"};
         for (int s = 0; s < 6; s++) {
             tap(R.id.shuipingmoshi);
-            sent(Utils.shuipingmodel(s % 5, 12, 3, 5, 0, 1));
+            Bench.assertSent(m, Utils.shuipingmodel(s % 5, 12, 3, 5, 0, 1));
             assertEquals(horizontal[s], cells(R.id.shuiping_gridview));
         }
         assertEquals(0xAD, b.mode);
@@ -146,7 +131,7 @@ public class DeviceInfoActivityTest {
         int[] grids = {R.id.gridview1, R.id.gridview2, R.id.gridview3, R.id.gridview4, R.id.gridview5};
         for (int s = 0; s < 5; s++) {
             tap(R.id.chuizhimoshi);
-            sent(Utils.chuizhimodel(s % 4, 30, 3, 5, 0, 1));
+            Bench.assertSent(m, Utils.chuizhimodel(s % 4, 30, 3, 5, 0, 1));
             StringBuilder marked = new StringBuilder();
             for (int g : grids) {
                 marked.append(cells(g).equals("0001000") ? 1 : 0);
@@ -154,13 +139,13 @@ public class DeviceInfoActivityTest {
             assertEquals(rows[s], marked.toString());
         }
         tap(R.id.suijimoshi);
-        sent(Utils.suijimodel(0, 3, 5, 0, 1));
+        Bench.assertSent(m, Utils.suijimodel(0, 3, 5, 0, 1));
         assertEquals(View.GONE, a.findViewById(R.id.button_sp_add_sub).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.button_xq_add_sub).getVisibility());
         int[][] cross = {{3, 0}, {0, 3}, {6, 3}, {3, 6}, {6, 0}, {0, 6}, {3, 0}};
         for (int s = 0; s < 7; s++) {
             tap(R.id.jiaochamoshi);
-            sent(Utils.jiaochamodel(s % 6, 3, 5, 0, 1));
+            Bench.assertSent(m, Utils.jiaochamodel(s % 6, 3, 5, 0, 1));
             assertEquals(cross[s][0], cells(R.id.gridview1).indexOf('1'));
             assertEquals(cross[s][1], cells(R.id.gridview5).indexOf('1'));
         }
@@ -173,22 +158,22 @@ public class DeviceInfoActivityTest {
         open("SS-T2100-0001", 0x00, 0, true); // a mode the screen does not know: none chosen
         tap(R.id.button_cz_add);
         assertEquals(str(R.string.select_moshi), Bench.toast());
-        sent();
+        Bench.assertSent(m);
 
         tap(R.id.dingdianmoshi);
-        sent(Utils.dingdianmodel(30, 12, 3, 5, 0, 1));
+        Bench.assertSent(m, Utils.dingdianmodel(30, 12, 3, 5, 0, 1));
         tap(R.id.button_cz_add);
         tap(R.id.button_sp_sub);
         tap(R.id.button_xq_add);
         tap(R.id.button_pl_add);
-        sent(Utils.dingdianmodel(30, 13, 3, 5, 0, 1), Utils.dingdianmodel(29, 13, 3, 5, 0, 1),
+        Bench.assertSent(m, Utils.dingdianmodel(30, 13, 3, 5, 0, 1), Utils.dingdianmodel(29, 13, 3, 5, 0, 1),
                 Utils.dingdianmodel(29, 13, 3, 5, 1, 1), Utils.dingdianmodel(29, 13, 3, 6, 1, 1));
         assertEquals(13, prefs().getInt("DingDiancz0", 0));
         assertEquals(29, prefs().getInt("DingDiansp0", 0));
         assertEquals(1, prefs().getInt("JiaoChaxq7", 0)); // xq and pl go to every mode
         assertEquals(6, prefs().getInt("SuiJipl9", 0));
         tap(R.id.button_sd_add); // speed 4 of 9: cz falls to that speed's default
-        sent(Utils.dingdianmodel(29, 8, 4, 6, 1, 1));
+        Bench.assertSent(m, Utils.dingdianmodel(29, 8, 4, 6, 1, 1));
         assertEquals(4, prefs().getInt("ChuiZhisd0", 0));
         assertTrue(text(R.id.sd_textview).endsWith("5"));
         assertTrue(text(R.id.cz_textview).endsWith("8"));
@@ -197,12 +182,12 @@ public class DeviceInfoActivityTest {
         Bench.sent(m);
         tap(R.id.button_sp_add);
         tap(R.id.button_cz_sub);
-        sent(Utils.shuipingmodel(0, 12, 4, 6, 1, 2), Utils.shuipingmodel(0, 11, 4, 6, 1, 2));
+        Bench.assertSent(m, Utils.shuipingmodel(0, 12, 4, 6, 1, 2), Utils.shuipingmodel(0, 11, 4, 6, 1, 2));
         assertEquals(2, prefs().getInt("JiaoChasp3", 0)); // the interval goes to the other interval modes
         tap(R.id.button_xq_sub);
         tap(R.id.button_pl_sub);
         tap(R.id.button_sd_sub);
-        sent(Utils.shuipingmodel(0, 11, 4, 6, 0, 2), Utils.shuipingmodel(0, 11, 4, 5, 0, 2),
+        Bench.assertSent(m, Utils.shuipingmodel(0, 11, 4, 6, 0, 2), Utils.shuipingmodel(0, 11, 4, 5, 0, 2),
                 Utils.shuipingmodel(0, 12, 3, 5, 0, 2));
     }
 
@@ -210,21 +195,21 @@ public class DeviceInfoActivityTest {
     public void pauseThenResumeSendsTheLastFrameAgain() {
         MachineBrain b = open("SS-T2100-0001", 0xAD, 2, true);
         tap(R.id.pause);
-        sent(Utils.zantingmodel());
+        Bench.assertSent(m, Utils.zantingmodel());
         assertFalse(b.running);
         assertEquals(str(R.string.start1), text(R.id.pause));
         tap(R.id.pause);
-        sent(Utils.shuipingmodel(2, 12, 3, 5, 0, 1));
+        Bench.assertSent(m, Utils.shuipingmodel(2, 12, 3, 5, 0, 1));
         assertTrue(b.running);
         assertEquals(str(R.string.pause), text(R.id.pause));
         assertEquals(R.mipmap.button_control_2_select, bg(a.findViewById(R.id.shuipingmoshi)));
 
         tap(R.id.pause);
         tap(R.id.button_pl_add); // paused: stored, not sent; resuming sends it
-        sent(Utils.zantingmodel());
+        Bench.assertSent(m, Utils.zantingmodel());
         assertEquals(6, prefs().getInt("ShuiPingpl2", 0));
         tap(R.id.pause);
-        sent(Utils.shuipingmodel(2, 12, 3, 6, 0, 1));
+        Bench.assertSent(m, Utils.shuipingmodel(2, 12, 3, 6, 0, 1));
     }
 
     private ListView list() {
@@ -264,7 +249,7 @@ public class DeviceInfoActivityTest {
     public void customProgramIsAddedNamedProgrammedRunAndDeleted() {
         open("SS-T2100-0001", 0xAB, 0, true);
         tap(R.id.zidingyimoshi);
-        sent();
+        Bench.assertSent(m);
         assertEquals(View.VISIBLE, a.findViewById(R.id.content_LinearLayout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.yaokongqi_relativelayout).getVisibility());
         tap(R.id.add_zidingyibiancheng);
@@ -285,15 +270,15 @@ public class DeviceInfoActivityTest {
         rowButton(0, R.id.zidingyi_left); // save
         assertEquals(str(R.string.save), Bench.toast());
         assertEquals("3,23", prefs().getString("ZIDINGYIBianChengw_weizhi0", ""));
-        sent();
+        Bench.assertSent(m);
 
         runRow(0);
-        sent(Utils.zidingyimodel(3, 5, 0, 1, new byte[]{3, 23}));
+        Bench.assertSent(m, Utils.zidingyimodel(3, 5, 0, 1, new byte[]{3, 23}));
         assertEquals("发球一", ((TextView) row(0).findViewById(R.id.zidingyi_name)).getText().toString());
 
         tap(R.id.add_zidingyibiancheng);
         runRow(1); // no positions yet
-        sent();
+        Bench.assertSent(m);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertEquals(str(R.string.zidingyiyinxiao), ((TextView) d.findViewById(android.R.id.message)).getText().toString());
@@ -325,7 +310,7 @@ public class DeviceInfoActivityTest {
         open("SS-T2100-0001", 0xAB, 0, true);
         prefs().edit().putInt("DingDiancz0", 30).commit(); // speed 4 of 9: at most 30
         tap(R.id.button_cz_add);
-        sent(Utils.dingdianmodel(30, 30, 3, 5, 0, 1));
+        Bench.assertSent(m, Utils.dingdianmodel(30, 30, 3, 5, 0, 1));
         assertEquals(str(R.string.sd1) + 4 + str(R.string.maccz1) + 30, Bench.toast());
         prefs().edit().putInt("DingDiansd0", 5).putInt("DingDiancz0", 15).commit(); // speed 6: 16, told on reaching it
         tap(R.id.button_cz_add);
@@ -336,7 +321,7 @@ public class DeviceInfoActivityTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
         prefs().edit().putInt("DingDiancz0", 0).commit();
         tap(R.id.button_cz_sub);
-        sent(Utils.dingdianmodel(30, 16, 5, 5, 0, 1), Utils.dingdianmodel(30, 60, 0, 5, 0, 1),
+        Bench.assertSent(m, Utils.dingdianmodel(30, 16, 5, 5, 0, 1), Utils.dingdianmodel(30, 60, 0, 5, 0, 1),
                 Utils.dingdianmodel(30, 0, 0, 5, 0, 1));
     }
 
@@ -353,7 +338,7 @@ public class DeviceInfoActivityTest {
         tap(R.id.button_pl_add);
         tap(R.id.button_sd_sub);
         tap(R.id.button_sp_add);
-        sent(Utils.chuizhimodel(0, 30, 3, 5, 0, 1), Utils.chuizhimodel(0, 30, 3, 5, 0, 10),
+        Bench.assertSent(m, Utils.chuizhimodel(0, 30, 3, 5, 0, 1), Utils.chuizhimodel(0, 30, 3, 5, 0, 10),
                 Utils.chuizhimodel(0, 60, 0, 8, 5, 10), Utils.chuizhimodel(0, 60, 0, 8, 5, 10),
                 Utils.chuizhimodel(0, 60, 0, 8, 5, 10), Utils.chuizhimodel(0, 60, 0, 8, 5, 10));
         tap(R.id.jiaochamoshi); // interval modes keep sp in 1..10
@@ -363,17 +348,17 @@ public class DeviceInfoActivityTest {
         Bench.sent(m);
         prefs().edit().putInt("JiaoChasp0", 10).commit();
         tap(R.id.button_sp_add);
-        sent(Utils.jiaochamodel(0, 0, 8, -5, 10));
+        Bench.assertSent(m, Utils.jiaochamodel(0, 0, 8, -5, 10));
     }
 
     @Test
     public void withoutAFrameOrAProgramNothingIsSent() {
         open("SS-T2100-0001", 0x00, 0, true);
         tap(R.id.pause);
-        sent(Utils.zantingmodel());
+        Bench.assertSent(m, Utils.zantingmodel());
         tap(R.id.pause); // resume, but no mode frame was ever built
         assertEquals(str(R.string.select_moshi), Bench.toast());
-        sent();
+        Bench.assertSent(m);
 
         tap(R.id.zidingyimoshi);
         tap(R.id.button_pl_add);
@@ -386,7 +371,7 @@ public class DeviceInfoActivityTest {
         tap(R.id.button_pl_add);
         assertEquals(str(R.string.bianchengtips), Bench.toast());
         assertEquals(6, prefs().getInt("ZIDINGYIBianChengpl0", 0));
-        sent();
+        Bench.assertSent(m);
 
         rowButton(0, R.id.zidingyi_left);
         popupButton(R.id.btn_sure);
@@ -402,6 +387,6 @@ public class DeviceInfoActivityTest {
         assertEquals("34", prefs().getString("ZIDINGYIBianChengw_weizhi0", ""));
         tap(R.id.button_sd_add); // a program with positions: its frame, twice
         byte[] f = Utils.zidingyimodel(4, 6, 0, 1, new byte[]{34});
-        sent(f, f);
+        Bench.assertSent(m, f, f);
     }
 }

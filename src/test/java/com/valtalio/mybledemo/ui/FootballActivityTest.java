@@ -38,7 +38,7 @@ public class FootballActivityTest {
     @Test
     public void connectsAndReadsRunStateAndMode() {
         open(true, 0xAD, 2);
-        sent(Utils.read_PauseOrstartmodel(), Utils.read_model());
+        Bench.assertSent(m, Utils.read_PauseOrstartmodel(), Utils.read_model());
         assertEquals(a.getString(R.string.shuipingmoshi), text(R.id.title_textview));
         assertEquals(a.getString(R.string.pause), text(R.id.pause));
         assertTrue(ShadowToast.showedToast(a.getString(R.string.device_state1)));
@@ -74,7 +74,7 @@ public class FootballActivityTest {
         for (int s = 0; s < 6; s++) {
             want.add(Utils.volleyball_jiaochamodel(s, 3, 5, 0, 1));
         }
-        sent(want.toArray(new byte[0][]));
+        Bench.assertSent(m, want.toArray(new byte[0][]));
         assertEquals(0xAF, Bench.brain(m).mode);
         assertEquals(5, Bench.brain(m).sub);
         assertTrue(Bench.brain(m).running);
@@ -97,7 +97,7 @@ public class FootballActivityTest {
         for (int id : sub) {
             tap(id, 1);
         }
-        sent(Utils.volleyball_dingdianmodel(15, 13, 3, 5, 0, 1), Utils.volleyball_dingdianmodel(16, 13, 3, 5, 0, 1),
+        Bench.assertSent(m, Utils.volleyball_dingdianmodel(15, 13, 3, 5, 0, 1), Utils.volleyball_dingdianmodel(16, 13, 3, 5, 0, 1),
                 Utils.volleyball_dingdianmodel(16, 13, 3, 5, 1, 1), Utils.volleyball_dingdianmodel(16, 13, 4, 5, 1, 1),
                 Utils.volleyball_dingdianmodel(16, 13, 4, 6, 1, 1), Utils.volleyball_dingdianmodel(16, 12, 4, 6, 1, 1),
                 Utils.volleyball_dingdianmodel(15, 12, 4, 6, 1, 1), Utils.volleyball_dingdianmodel(15, 12, 4, 6, 0, 1),
@@ -110,12 +110,12 @@ public class FootballActivityTest {
         open(true, 0xAB, 0);
         Bench.sent(m);
         tap(R.id.pause, 1);
-        sent(Utils.zantingmodel());
+        Bench.assertSent(m, Utils.zantingmodel());
         assertEquals(a.getString(R.string.start1), text(R.id.pause));
         assertEquals(R.mipmap.button_control_1, bg(R.id.dingdianmoshi));
         assertFalse(Bench.brain(m).running);
         tap(R.id.pause, 1);
-        sent(Utils.volleyball_dingdianmodel(15, 12, 3, 5, 0, 1));
+        Bench.assertSent(m, Utils.volleyball_dingdianmodel(15, 12, 3, 5, 0, 1));
         assertEquals(a.getString(R.string.pause), text(R.id.pause));
         assertEquals(R.mipmap.button_control_1_select, bg(R.id.dingdianmoshi));
         assertTrue(Bench.brain(m).running);
@@ -146,10 +146,10 @@ public class FootballActivityTest {
         rowButton(0, R.id.zidingyi_left);                       // save
         assertEquals("5,32", p.getString("ZIDINGYIBianChengfu_weizhi0", null));
         assertEquals(a.getString(R.string.save), Bench.toast());
-        sent();
+        Bench.assertSent(m);
 
         runRow(0);
-        sent(Utils.volleyball_zidingyimodel(3, 5, 0, 1, new byte[]{5, 32}));
+        Bench.assertSent(m, Utils.volleyball_zidingyimodel(3, 5, 0, 1, new byte[]{5, 32}));
         assertEquals(0xAA, Bench.brain(m).mode);
 
         rowButton(0, R.id.zidingyi_right);
@@ -157,7 +157,7 @@ public class FootballActivityTest {
         assertEquals(1, list().getAdapter().getCount());
         assertEquals(dflt, p.getString("paiqiu_zidingyiname0", null));
         assertEquals("", p.getString("ZIDINGYIBianChengfu_weizhi0", null));
-        sent();
+        Bench.assertSent(m);
     }
 
     @Test
@@ -187,7 +187,7 @@ public class FootballActivityTest {
         assertEquals("0000000", cells(R.id.gridview4));
         Bench.sent(m);
         tap(R.id.pause, 1);
-        sent(Utils.volleyball_chuizhimodel(3, 15, 3, 5, 0, 1));
+        Bench.assertSent(m, Utils.volleyball_chuizhimodel(3, 15, 3, 5, 0, 1));
         assertEquals(R.mipmap.button_control_3_select, bg(R.id.chuizhimoshi));
     }
 
@@ -198,7 +198,7 @@ public class FootballActivityTest {
         tap(R.id.button_cz_add, 1);
         assertEquals(a.getString(R.string.select_moshi), Bench.toast());
         tap(R.id.pause, 2);                                     // pause, then resume with nothing built
-        sent(Utils.zantingmodel());
+        Bench.assertSent(m, Utils.zantingmodel());
         assertEquals(a.getString(R.string.select_moshi), Bench.toast());
 
         tap(R.id.zidingyimoshi, 1);                             // custom mode, no program picked
@@ -208,7 +208,7 @@ public class FootballActivityTest {
         cell(R.id.gridview3, 0);
         assertEquals(a.getString(R.string.select_zidingyi_moshi), Bench.toast());
         assertEquals("0000000", cells(R.id.gridview3));
-        sent();
+        Bench.assertSent(m);
     }
 
     @Test
@@ -240,7 +240,7 @@ public class FootballActivityTest {
         Bench.sent(m);
         tap(R.id.chuizhimoshi, 1);
         tap(R.id.jiaochamoshi, 1);
-        sent(Utils.volleyball_chuizhimodel(0, 15, 4, 5, 0, 2), Utils.volleyball_jiaochamodel(0, 4, 5, 0, 2));
+        Bench.assertSent(m, Utils.volleyball_chuizhimodel(0, 15, 4, 5, 0, 2), Utils.volleyball_jiaochamodel(0, 4, 5, 0, 2));
     }
 
     @Test
@@ -249,10 +249,10 @@ public class FootballActivityTest {
         tap(R.id.pause, 1);
         Bench.sent(m);
         tap(R.id.button_pl_add, 1);
-        sent();
+        Bench.assertSent(m);
         assertEquals(6, p.getInt("DingDianpl0", 0));
         tap(R.id.pause, 1);
-        sent(Utils.volleyball_dingdianmodel(15, 12, 3, 6, 0, 1));
+        Bench.assertSent(m, Utils.volleyball_dingdianmodel(15, 12, 3, 6, 0, 1));
     }
 
     @Test
@@ -275,7 +275,7 @@ public class FootballActivityTest {
         assertEquals(a.getString(R.string.bianchengtips), Bench.toast());
         assertEquals(4, p.getInt("ZIDINGYIBianChengsd0", 0));
         assertEquals("", p.getString("ZIDINGYIBianChengfu_weizhi0", ""));
-        sent();
+        Bench.assertSent(m);
     }
 
     // ---- helpers
@@ -355,21 +355,6 @@ public class FootballActivityTest {
         List<Integer> out = new ArrayList<>();
         for (String t : tags) {
             out.add(p.getInt(mode + t + i, -99));
-        }
-        return out;
-    }
-
-    /** The frames the machine received since the last call, bytes [2] [3] (random) ignored. */
-    private void sent(byte[]... want) {
-        assertEquals(hex(Arrays.asList(want)), hex(Bench.sent(m)));
-    }
-
-    private static List<String> hex(List<byte[]> frames) {
-        List<String> out = new ArrayList<>();
-        for (byte[] f : frames) {
-            byte[] c = f.clone();
-            c[2] = c[3] = 0;
-            out.add(Utils.byte2hex(c));
         }
         return out;
     }

@@ -1,6 +1,5 @@
 package com.valtalio.mybledemo.ui;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -83,22 +82,6 @@ public class HuDongFootballActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static void same(byte[] want, byte[] got) {
-        byte[] w = want.clone();
-        w[2] = got[2];
-        w[3] = got[3];
-        assertArrayEquals(w, got);
-    }
-
-    /** The machine received exactly these frames since the last look. */
-    private void sent(byte[]... want) {
-        List<byte[]> got = Bench.sent(m);
-        assertEquals(want.length, got.size());
-        for (int i = 0; i < want.length; i++) {
-            same(want[i], got.get(i));
-        }
-    }
-
     private static byte[] hex(String s) {
         String[] p = s.trim().split(" ");
         byte[] b = new byte[p.length];
@@ -115,7 +98,7 @@ public class HuDongFootballActivityTest {
     @Test
     public void connectTakesThePushedModeShowsFramesInHexAndClosesOnLinkLoss() {
         open(0xAD, 2);
-        sent(); // no read request: the machine pushed its mode by itself
+        Bench.assertSent(m); // no read request: the machine pushed its mode by itself
         assertEquals(str(R.string.shuipingmoshi), text(R.id.title_textview));
         assertEquals(View.VISIBLE, a.findViewById(R.id.shuiping_linearlayout).getVisibility());
         for (int i = 0; i < 7; i++) {
@@ -129,7 +112,7 @@ public class HuDongFootballActivityTest {
         assertEquals(str(R.string.shuipingmoshi), text(R.id.title_textview)); // the mode is read once
         assertEquals("收到:EF 0E 00 00 05 AE 01 00 00 00 00 00 00 ED", text(R.id.zhiling2));
         // the frame "resume" would send, built from the pushed mode and the stored ShuiPing values
-        same(Utils.volleyball_shuipingmodel(2, 12, 3, 5, 0, 1), hex(text(R.id.zhiling).substring(3)));
+        Bench.assertFrame(Utils.volleyball_shuipingmodel(2, 12, 3, 5, 0, 1), hex(text(R.id.zhiling).substring(3)));
 
         m.dropLink();
         Bench.idle();
@@ -143,25 +126,25 @@ public class HuDongFootballActivityTest {
     public void modeButtonsSendTheirFramesAndStepTheirSubModes() {
         open(0xAB, 0);
         tap(R.id.dingdianmoshi);
-        sent(Utils.volleyball_dingdianmodel(15, 12, 3, 5, 0, 1));
+        Bench.assertSent(m, Utils.volleyball_dingdianmodel(15, 12, 3, 5, 0, 1));
         assertEquals(1, ((android.view.ViewGroup) a.findViewById(R.id.dingdianmoshi_linearlayout)).getChildCount());
         for (int s = 0; s < 5; s++) {
             tap(R.id.shuipingmoshi);
-            sent(Utils.volleyball_shuipingmodel(s, 12, 3, 5, 0, 1));
+            Bench.assertSent(m, Utils.volleyball_shuipingmodel(s, 12, 3, 5, 0, 1));
         }
         for (int s = 0; s < 4; s++) {
             tap(R.id.chuizhimoshi);
-            sent(Utils.volleyball_chuizhimodel(s, 15, 3, 5, 0, 1));
+            Bench.assertSent(m, Utils.volleyball_chuizhimodel(s, 15, 3, 5, 0, 1));
         }
         assertEquals(str(R.string.chuizhimoshi), text(R.id.title_textview));
         assertEquals(1, cell(R.id.gridview3, 3)); // sub 3: rows 1, 3, 5
         assertEquals(0, cell(R.id.gridview2, 3));
         tap(R.id.suijimoshi);
-        sent(Utils.volleyball_randowmodel(3, 5, 0, 1));
+        Bench.assertSent(m, Utils.volleyball_randowmodel(3, 5, 0, 1));
         assertEquals(View.GONE, a.findViewById(R.id.button_sp_add_sub).getVisibility());
         for (int s = 0; s < 6; s++) {
             tap(R.id.jiaochamoshi);
-            sent(Utils.volleyball_jiaochamodel(s, 3, 5, 0, 1));
+            Bench.assertSent(m, Utils.volleyball_jiaochamodel(s, 3, 5, 0, 1));
         }
         assertEquals(str(R.string.jiaochamoshi), text(R.id.title_textview));
         assertEquals(1, cell(R.id.gridview1, 0)); // sub 5: from (0, row 1) to (6, row 5)
@@ -175,15 +158,15 @@ public class HuDongFootballActivityTest {
     public void valuesStepAreStoredShownAndSent() {
         open(0xAB, 0); // DingDian: sp 15, cz 12, sd 3, pl 5, xq 0
         tap(R.id.button_sp_add);
-        sent(Utils.volleyball_dingdianmodel(16, 12, 3, 5, 0, 1));
+        Bench.assertSent(m, Utils.volleyball_dingdianmodel(16, 12, 3, 5, 0, 1));
         tap(R.id.button_sd_add); // sd 4 resets cz to its default 8
-        sent(Utils.volleyball_dingdianmodel(16, 8, 4, 5, 0, 1));
+        Bench.assertSent(m, Utils.volleyball_dingdianmodel(16, 8, 4, 5, 0, 1));
         tap(R.id.button_pl_sub);
-        sent(Utils.volleyball_dingdianmodel(16, 8, 4, 4, 0, 1));
+        Bench.assertSent(m, Utils.volleyball_dingdianmodel(16, 8, 4, 4, 0, 1));
         tap(R.id.button_xq_add);
-        sent(Utils.volleyball_dingdianmodel(16, 8, 4, 4, 1, 1));
+        Bench.assertSent(m, Utils.volleyball_dingdianmodel(16, 8, 4, 4, 1, 1));
         tap(R.id.button_cz_sub);
-        sent(Utils.volleyball_dingdianmodel(16, 7, 4, 4, 1, 1));
+        Bench.assertSent(m, Utils.volleyball_dingdianmodel(16, 7, 4, 4, 1, 1));
 
         SharedPreferences p = prefs();
         assertEquals(16, p.getInt("DingDiansp0", 0));
@@ -206,15 +189,15 @@ public class HuDongFootballActivityTest {
     public void pauseAndResumeAndTheRunWritesSuccessTogglesThePlayImage() {
         open(0xAD, 2);
         tap(R.id.pause);
-        sent(Utils.zantingmodel());
+        Bench.assertSent(m, Utils.zantingmodel());
         assertEquals(str(R.string.start1), text(R.id.pause));
         assertEquals(R.mipmap.button_control_start_select, bg(R.id.pause));
         assertFalse(Bench.brain(m).running);
         tap(R.id.button_sd_add); // paused: stored, not sent
-        sent();
+        Bench.assertSent(m);
         assertEquals(4, prefs().getInt("ShuiPingsd2", 0));
         tap(R.id.pause);
-        sent(Utils.volleyball_shuipingmodel(2, 8, 4, 5, 0, 1));
+        Bench.assertSent(m, Utils.volleyball_shuipingmodel(2, 8, 4, 5, 0, 1));
         assertEquals(str(R.string.pause), text(R.id.pause));
         assertEquals(R.mipmap.button_control_start, bg(R.id.pause));
         assertEquals(R.mipmap.button_control_2_select, bg(R.id.shuipingmoshi));
@@ -225,7 +208,7 @@ public class HuDongFootballActivityTest {
         Bench.sent(m);
         list().performItemClick(row(0), 0, 0);
         Bench.idle();
-        sent(Utils.volleyball_zidingyimodel(4, 5, 0, 1, new byte[]{3, 23})); // sd 4 went to every mode
+        Bench.assertSent(m, Utils.volleyball_zidingyimodel(4, 5, 0, 1, new byte[]{3, 23})); // sd 4 went to every mode
         assertEquals(R.mipmap.stoping, bg(R.id.pause));
         assertEquals(1, cell(R.id.gridview5, 3));
         assertEquals(1, cell(R.id.gridview2, 2));
@@ -241,7 +224,7 @@ public class HuDongFootballActivityTest {
         tap(R.id.zidingyimoshi);
         assertEquals(View.VISIBLE, a.findViewById(R.id.content_LinearLayout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.yaokongqi_relativelayout).getVisibility());
-        sent();
+        Bench.assertSent(m);
 
         tap(R.id.add_zidingyibiancheng);
         assertEquals(str(R.string.add_zidingyi_baocun_suuces), Bench.toast());
@@ -271,7 +254,7 @@ public class HuDongFootballActivityTest {
 
         list().performItemClick(row(0), 0, 0); // no balls stored yet
         assertEquals("请编程", Bench.toast());
-        sent();
+        Bench.assertSent(m);
 
         row(0).findViewById(R.id.zidingyi_right).performClick();
         Bench.idle();
@@ -300,7 +283,7 @@ public class HuDongFootballActivityTest {
         sd.setText("7");
         w.getContentView().findViewById(R.id.btn_sure).performClick();
         Bench.idle();
-        sent(Utils.F2103_data_model(0, 7, 40, 60));
+        Bench.assertSent(m, Utils.F2103_data_model(0, 7, 40, 60));
         assertFalse(w.isShowing());
     }
 
@@ -322,7 +305,7 @@ public class HuDongFootballActivityTest {
             v.findViewById(R.id.btn_cancel).performClick();
             assertFalse(popup().isShowing());
         }
-        sent();
+        Bench.assertSent(m);
     }
 
     @Test
@@ -336,7 +319,7 @@ public class HuDongFootballActivityTest {
         tap(R.id.button_pl_sub);
         tap(R.id.button_xq_sub);
         byte[] atLimits = Utils.volleyball_dingdianmodel(30, 30, 3, 0, -5, 1);
-        sent(atLimits, atLimits, atLimits, atLimits);
+        Bench.assertSent(m, atLimits, atLimits, atLimits, atLimits);
         p.edit().putInt("DingDiansd0", 8).commit();
         tap(R.id.button_sd_add); // 8 stays, cz back to 6
         p.edit().putInt("DingDiansd0", 0).commit();
@@ -344,8 +327,8 @@ public class HuDongFootballActivityTest {
         assertEquals(40, p.getInt("DingDiancz0", 0));
         assertEquals(0, p.getInt("DingDiansd0", -1));
         List<byte[]> f = Bench.sent(m);
-        same(Utils.volleyball_dingdianmodel(30, 6, 8, 0, -5, 1), f.get(0));
-        same(Utils.volleyball_dingdianmodel(30, 40, 0, 0, -5, 1), f.get(1));
+        Bench.assertFrame(Utils.volleyball_dingdianmodel(30, 6, 8, 0, -5, 1), f.get(0));
+        Bench.assertFrame(Utils.volleyball_dingdianmodel(30, 40, 0, 0, -5, 1), f.get(1));
 
         tap(R.id.shuipingmoshi); // sp (interval) 1..10, copied to JiaoCha, custom and ChuiZhi's cz
         tap(R.id.button_sp_sub);
@@ -376,11 +359,11 @@ public class HuDongFootballActivityTest {
         tap(R.id.button_sd_add);
         assertEquals(str(R.string.bianchengtips), Bench.toast());
         assertEquals(4, prefs().getInt("ZIDINGYIBianChengsd0", 0)); // saved anyway
-        sent();
+        Bench.assertSent(m);
         prefs().edit().putString("ZIDINGYIBianChengpaiqiu_weizhi0", "30").commit();
         tap(R.id.button_pl_add); // with balls the frame goes out twice
         byte[] f = Utils.volleyball_zidingyimodel(4, 6, 0, 1, new byte[]{30});
-        sent(f, f);
+        Bench.assertSent(m, f, f);
     }
 
     @Test
@@ -388,10 +371,10 @@ public class HuDongFootballActivityTest {
         open(0xAA, 0); // the machine runs a custom program: no frame is built from it
         assertEquals(str(R.string.zidingyimoshi), text(R.id.title_textview));
         tap(R.id.pause);
-        sent(Utils.zantingmodel());
+        Bench.assertSent(m, Utils.zantingmodel());
         tap(R.id.pause);
         assertEquals(str(R.string.select_moshi), Bench.toast());
-        sent();
+        Bench.assertSent(m);
         assertEquals(str(R.string.pause), text(R.id.pause));
     }
 }

@@ -38,7 +38,7 @@ public class VolleyballActivityTest {
     @Test
     public void connectsAndReadsRunStateAndMode() {
         open(true, 0xAD, 2);
-        sent(Utils.read_PauseOrstartmodel(), Utils.read_model());
+        Bench.assertSent(m, Utils.read_PauseOrstartmodel(), Utils.read_model());
         assertEquals(a.getString(R.string.shuipingmoshi), text(R.id.title_textview));
         assertEquals("SS-V2100-", text(R.id.device_name));
         assertEquals(a.getString(R.string.pause), text(R.id.pause));
@@ -75,7 +75,7 @@ public class VolleyballActivityTest {
         for (int s = 0; s < 6; s++) {
             want.add(Utils.volleyball_jiaochamodel(s, 3, 5, 0, 1));
         }
-        sent(want.toArray(new byte[0][]));
+        Bench.assertSent(m, want.toArray(new byte[0][]));
         assertEquals(0xAF, Bench.brain(m).mode);
         assertEquals(5, Bench.brain(m).sub);
         assertTrue(Bench.brain(m).running);
@@ -98,7 +98,7 @@ public class VolleyballActivityTest {
         for (int id : sub) {
             tap(id, 1);
         }
-        sent(Utils.volleyball_dingdianmodel(15, 13, 3, 5, 0, 1), Utils.volleyball_dingdianmodel(16, 13, 3, 5, 0, 1),
+        Bench.assertSent(m, Utils.volleyball_dingdianmodel(15, 13, 3, 5, 0, 1), Utils.volleyball_dingdianmodel(16, 13, 3, 5, 0, 1),
                 Utils.volleyball_dingdianmodel(16, 13, 3, 5, 1, 1), Utils.volleyball_dingdianmodel(16, 13, 4, 5, 1, 1),
                 Utils.volleyball_dingdianmodel(16, 13, 4, 6, 1, 1), Utils.volleyball_dingdianmodel(16, 12, 4, 6, 1, 1),
                 Utils.volleyball_dingdianmodel(15, 12, 4, 6, 1, 1), Utils.volleyball_dingdianmodel(15, 12, 4, 6, 0, 1),
@@ -111,12 +111,12 @@ public class VolleyballActivityTest {
         open(true, 0xAB, 0);
         Bench.sent(m);
         tap(R.id.pause, 1);
-        sent(Utils.zantingmodel());
+        Bench.assertSent(m, Utils.zantingmodel());
         assertEquals(a.getString(R.string.start1), text(R.id.pause));
         assertEquals(R.mipmap.button_control_1, bg(R.id.dingdianmoshi));
         assertFalse(Bench.brain(m).running);
         tap(R.id.pause, 1);
-        sent(Utils.volleyball_dingdianmodel(15, 12, 3, 5, 0, 1));
+        Bench.assertSent(m, Utils.volleyball_dingdianmodel(15, 12, 3, 5, 0, 1));
         assertEquals(a.getString(R.string.pause), text(R.id.pause));
         assertEquals(R.mipmap.button_control_1_select, bg(R.id.dingdianmoshi));
         assertTrue(Bench.brain(m).running);
@@ -147,10 +147,10 @@ public class VolleyballActivityTest {
         rowButton(0, R.id.zidingyi_left);                       // save
         assertEquals("1,30", p.getString("ZIDINGYIBianChengpaiqiu_weizhi0", null));
         assertEquals(a.getString(R.string.save), Bench.toast());
-        sent();
+        Bench.assertSent(m);
 
         runRow(0);
-        sent(Utils.volleyball_zidingyimodel(3, 5, 0, 15, new byte[]{1, 30}));
+        Bench.assertSent(m, Utils.volleyball_zidingyimodel(3, 5, 0, 15, new byte[]{1, 30}));
         assertEquals("设置自定义模式定点模式成功", Bench.toast());
         assertEquals(0xAA, Bench.brain(m).mode);
 
@@ -159,7 +159,7 @@ public class VolleyballActivityTest {
         assertEquals(1, list().getAdapter().getCount());
         assertEquals(dflt, p.getString("paiqiu_zidingyiname0", null));
         assertEquals("", p.getString("ZIDINGYIBianChengpaiqiu_weizhi0", null));
-        sent();
+        Bench.assertSent(m);
     }
 
     @Test
@@ -173,7 +173,7 @@ public class VolleyballActivityTest {
         assertEquals("0000000", cells(R.id.gridview4));
         Bench.sent(m);
         tap(R.id.pause, 1);
-        sent(Utils.volleyball_chuizhimodel(3, 15, 3, 5, 0, 1));
+        Bench.assertSent(m, Utils.volleyball_chuizhimodel(3, 15, 3, 5, 0, 1));
         assertEquals(R.mipmap.button_control_3_select, bg(R.id.chuizhimoshi));
     }
 
@@ -184,7 +184,7 @@ public class VolleyballActivityTest {
         tap(R.id.button_cz_add, 1);
         assertEquals(a.getString(R.string.select_moshi), Bench.toast());
         tap(R.id.pause, 2);                                     // pause, then resume with nothing built
-        sent(Utils.zantingmodel());
+        Bench.assertSent(m, Utils.zantingmodel());
         assertEquals(a.getString(R.string.select_moshi), Bench.toast());
 
         tap(R.id.zidingyimoshi, 1);                             // custom mode, no program picked
@@ -194,7 +194,7 @@ public class VolleyballActivityTest {
         cell(R.id.gridview3, 0);
         assertEquals(a.getString(R.string.select_zidingyi_moshi), Bench.toast());
         assertEquals("0000000", cells(R.id.gridview3));
-        sent();
+        Bench.assertSent(m);
     }
 
     @Test
@@ -226,7 +226,7 @@ public class VolleyballActivityTest {
         Bench.sent(m);
         tap(R.id.chuizhimoshi, 1);
         tap(R.id.jiaochamoshi, 1);
-        sent(Utils.volleyball_chuizhimodel(0, 15, 4, 5, 0, 2), Utils.volleyball_jiaochamodel(0, 4, 5, 0, 2));
+        Bench.assertSent(m, Utils.volleyball_chuizhimodel(0, 15, 4, 5, 0, 2), Utils.volleyball_jiaochamodel(0, 4, 5, 0, 2));
     }
 
     @Test
@@ -235,10 +235,10 @@ public class VolleyballActivityTest {
         tap(R.id.pause, 1);
         Bench.sent(m);
         tap(R.id.button_pl_add, 1);
-        sent();
+        Bench.assertSent(m);
         assertEquals(6, p.getInt("DingDianpl0", 0));
         tap(R.id.pause, 1);
-        sent(Utils.volleyball_dingdianmodel(15, 12, 3, 6, 0, 1));
+        Bench.assertSent(m, Utils.volleyball_dingdianmodel(15, 12, 3, 6, 0, 1));
     }
 
     @Test
@@ -261,7 +261,7 @@ public class VolleyballActivityTest {
         assertEquals(a.getString(R.string.bianchengtips), Bench.toast());
         assertEquals(4, p.getInt("ZIDINGYIBianChengsd0", 0));
         assertEquals("", p.getString("ZIDINGYIBianChengpaiqiu_weizhi0", ""));
-        sent();
+        Bench.assertSent(m);
     }
 
     // ---- helpers
@@ -341,21 +341,6 @@ public class VolleyballActivityTest {
         List<Integer> out = new ArrayList<>();
         for (String t : tags) {
             out.add(p.getInt(mode + t + i, -99));
-        }
-        return out;
-    }
-
-    /** The frames the machine received since the last call, bytes [2] [3] (random) ignored. */
-    private void sent(byte[]... want) {
-        assertEquals(hex(Arrays.asList(want)), hex(Bench.sent(m)));
-    }
-
-    private static List<String> hex(List<byte[]> frames) {
-        List<String> out = new ArrayList<>();
-        for (byte[] f : frames) {
-            byte[] c = f.clone();
-            c[2] = c[3] = 0;
-            out.add(Utils.byte2hex(c));
         }
         return out;
     }
