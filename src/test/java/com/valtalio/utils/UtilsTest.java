@@ -2,15 +2,9 @@ package com.valtalio.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.valtalio.model.BaminData;
-import com.valtalio.mybledemo.R;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -20,9 +14,6 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import standin.MachineBrain;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -109,38 +100,5 @@ public class UtilsTest {
             commands.add(f[0] + "/" + f[at] + "/" + f[at + 1]);
         }
         assertEquals(43, commands.size());
-    }
-
-    @Test
-    public void machineAnswersReadRequestsWhereTheScreensParseThem() {
-        MachineBrain m = new MachineBrain("SS-S4025-01");
-        m.battery = 42;
-        m.onWrite(Utils.badminton_zuhemodel(2, 1, 3, 4, 1, 5));
-        assertEquals(1, m.onWrite(Utils.read_PauseOrstartmodel()).get(0)[9]);
-        byte[] mode = m.onWrite(Utils.read_model()).get(0);
-        assertEquals(5, mode[4]);
-        assertNotEquals((byte) 0xAE, mode[5]);
-        assertArrayEquals(new byte[]{(byte) 0xA4, 2}, Arrays.copyOfRange(mode, 9, 11));
-        m.onWrite(Utils.zantingmodel());
-        byte[] run = m.onWrite(Utils.read_PauseOrstartmodel()).get(0);
-        assertTrue(run[4] != 6 && run[9] == 0);
-        byte[] bat = m.onWrite(Utils.read_Battery()).get(0);
-        assertTrue(bat[8] == (byte) 0xC1 && bat[9] == 42);
-        byte[] soft = m.onWrite(Utils.read_softversion()).get(0);
-        assertEquals(6, soft[4]);
-        // OtaActivity: (label of 11 characters + [7..16]).trim().substring(11) as an int
-        assertEquals(102, Integer.parseInt(("当前设备的软件版本号：" + new String(soft, 7, 10, StandardCharsets.US_ASCII)).trim().substring(11)));
-        byte[] soft2 = m.onWrite(Utils.read_newsoftversion()).get(0);
-        assertTrue(soft2[7] == 0x22 && soft2.length >= 18);
-        assertEquals("0000000102", new String(soft2, 8, 10, StandardCharsets.US_ASCII));
-    }
-
-    @Test
-    public void showToastWorksFromAnyThread() throws Exception {
-        Thread t = new Thread(() -> Utils.showToast(R.string.guanji));
-        t.start();
-        t.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("设备已关机", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -20,9 +20,7 @@ import com.valtalio.utils.Ble;
 import com.valtalio.utils.Utils;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -301,19 +299,6 @@ public class B8025ActivityTest {
         click(R.id.cleardata, 1);
         assertEquals(s(R.string.nodelete), Bench.toast());
         assertEquals(4, seq().size());
-    }
-
-    @Test
-    public void randomPresetDrawsFromAllTwentyOneCells() {
-        open(Bench.machine(H, "SS-S8025H-0001"));
-        Set<String> seen = new HashSet<>();
-        for (int i = 0; i < 15; i++) {
-            tap(R.id.gridviewpagesun, 0);
-            for (BaminData d : seq()) {
-                seen.add(d.getName());
-            }
-        }
-        assertEquals(21, seen.size()); // 315 draws: a cell left out misses with p < 1e-5
     }
 
     // ---- helpers

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BallMachine;
 
-/** FootballActivity (issue 11, jobs.md §3.6) from the launcher, against the stand-in machine. */
+/** FootballActivity from the launcher, against the stand-in machine. */
 @RunWith(RobolectricTestRunner.class)
 public class FootballActivityTest {
     private BallMachine m;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BallMachine;
 
-/** HuDongFootballActivity (issue 12, jobs H-01…H-20) from the launcher against a stand-in SS-F2103. */
+/** HuDongFootballActivity from the launcher against a stand-in SS-F2103. */
 @RunWith(RobolectricTestRunner.class)
 public class HuDongFootballActivityTest {
     private BallMachine m;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BallMachine;
 
-/** VolleyballActivity (issue 10, jobs.md §3.5) from the launcher, against the stand-in machine. */
+/** VolleyballActivity from the launcher, against the stand-in machine. */
 @RunWith(RobolectricTestRunner.class)
 public class VolleyballActivityTest {
     private BallMachine m;
