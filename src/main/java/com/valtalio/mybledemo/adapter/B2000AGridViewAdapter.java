@@ -49,6 +49,16 @@ public class B2000AGridViewAdapter extends ArrayAdapter {
         this.mGridData = mGridData;
         notifyDataSetChanged();
     }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mGridData.get(position);
+    }
     //水平数据
     public void setShuiPingData(int ...data){
         isShuiPingOrchuizhiOrjiaochaOrChuizhiMoshi=true;
