@@ -46,6 +46,11 @@ public class B8025GridViewAdapter0B extends ArrayAdapter {
         this.mGridData = mGridData;
         notifyDataSetChanged();
     }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
+    }
     //水平数据
     public void setShuiPingData(int ...data){
         isShuiPingOrchuizhiOrjiaochaOrChuizhiMoshi=true;
