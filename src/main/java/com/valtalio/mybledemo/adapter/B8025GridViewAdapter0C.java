@@ -43,7 +43,9 @@ public class B8025GridViewAdapter0C extends ArrayAdapter {
      * @param mGridData
      */
     public void setGridData(ArrayList<Integer> mGridData) {
-        this.mGridData = mGridData;
+        ArrayList<Integer> copy = new ArrayList<Integer>(mGridData);
+        this.mGridData.clear();
+        this.mGridData.addAll(copy);
         notifyDataSetChanged();
     }
     //水平数据
