@@ -45,7 +45,10 @@ public class B8025GridViewAdapter4 extends ArrayAdapter {
      * @param mGridData
      */
     public void setGridData(ArrayList<Integer> mGridData) {
-        this.mGridData = mGridData;
+        if (this.mGridData != mGridData) {
+            this.mGridData.clear();
+            this.mGridData.addAll(mGridData);
+        }
         notifyDataSetChanged();
     }
 
