@@ -121,6 +121,11 @@ public class BadmintonGridViewAdapter extends ArrayAdapter {
 
 
     @Override
+    public int getCount() {
+        return mGridData.size();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
         View row = convertView;
