@@ -46,6 +46,16 @@ public class BasketballGridViewAdapter extends ArrayAdapter {
         notifyDataSetChanged();
     }
 
+    @Override
+    public int getCount() {
+        return mGridData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mGridData.get(position);
+    }
+
     public void setShuiPingData(int ...position){
         isShuiPingOrchuizhiOrjiaochaOrChuizhiMoshi=true;
         mGridData.clear();
