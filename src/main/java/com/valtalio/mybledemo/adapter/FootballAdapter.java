@@ -39,7 +39,10 @@ public class FootballAdapter extends ArrayAdapter {
 	}
 
 	public void setGridData(ArrayList<Integer> mGridData) {
-		this.mGridData = mGridData;
+		if (this.mGridData != mGridData) {
+			this.mGridData.clear();
+			this.mGridData.addAll(mGridData);
+		}
 		notifyDataSetChanged();
 	}
 
