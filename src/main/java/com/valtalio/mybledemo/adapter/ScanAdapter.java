@@ -62,9 +62,10 @@ public class ScanAdapter extends RecyclerAdapter<BleRssiDevice> {
 
         ImageView ivMachine=(ImageView) holder.getView(R.id.jiqi);
         tvRssi.setText("RSSI:" + String.format("%d dBm", device.getRssi()));
-        // An empty or null name shows "Unknown", and the icon is not set for that bind.
+        // An empty or null name shows "Unknown" with the same icon as names matching no group.
         if (TextUtils.isEmpty(device.getBleName())) {
             tvName.setText("Unknown");
+            ivMachine.setBackgroundResource(R.mipmap.wangqiujiqi);
         } else {
             tvName.setText(device.getBleName());
             // Prefixes are tested top to bottom and the first match sets the icon. Names matching
