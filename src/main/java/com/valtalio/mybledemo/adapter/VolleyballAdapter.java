@@ -44,7 +44,9 @@ public class VolleyballAdapter extends ArrayAdapter {
     }
 
     public void setGridData(ArrayList<Integer> mGridData) {
-        this.mGridData = mGridData;
+        ArrayList<Integer> newData = new ArrayList<Integer>(mGridData);
+        this.mGridData.clear();
+        this.mGridData.addAll(newData);
         notifyDataSetChanged();
     }
 
