@@ -63,6 +63,7 @@ import com.valtalio.utils.Utils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.Random;
 import java.util.UUID;
 
@@ -142,6 +143,10 @@ public class B8025Activity extends Activity implements View.OnClickListener, Zid
      * true.
      */
     private volatile boolean isStop_shoudaofaqiutongzhi = true;
+    /**
+     * Set in onDestroy so the send thread leaves its loop.
+     */
+    private volatile boolean isDestroyed = false;
     /**
      * Time of the last send. The next one goes out once next_send ms have passed.
      */
@@ -319,6 +324,10 @@ public class B8025Activity extends Activity implements View.OnClickListener, Zid
         // initMoshi runs before initData because initData may start a connection, and
         // connectCallback sets the background of stop_button, which initMoshi looks up.
         initMoshi();
+        current_sharedPreferences_sj = sharedPreferences.getInt("sj", 1);
+        if (current_sharedPreferences_sj == 2) {
+            sj_button.setBackgroundResource(R.mipmap.up8025);
+        }
         initData();
         DisplayMetrics display = getResources().getDisplayMetrics();
         Log.i(TAG, display.widthPixels + "=" + display.heightPixels);
@@ -331,7 +340,7 @@ public class B8025Activity extends Activity implements View.OnClickListener, Zid
                 @Override
                 public void run() {
                     super.run();
-                    while (true) {
+                    while (!isDestroyed) {
                         // Sleeps 500 ms per pass while stopped or paused. While playing, it checks
                         // the clock on each pass until next_send has elapsed.
                         if (isStop_play && isStop_shoudaofaqiutongzhi) {
@@ -351,8 +360,12 @@ public class B8025Activity extends Activity implements View.OnClickListener, Zid
                                 // Sending works on clones, so the positions set below do not touch
                                 // the entries the UI is editing.
                                 ArrayList<BaminData> baminDataS_clone = new ArrayList<BaminData>();
-                                for (BaminData baminData : baminDataS) {
-                                    baminDataS_clone.add((BaminData) baminData.clone());
+                                try {
+                                    for (BaminData baminData : baminDataS) {
+                                        baminDataS_clone.add((BaminData) baminData.clone());
+                                    }
+                                } catch (ConcurrentModificationException e) {
+                                    continue;
                                 }
                                 ArrayList<BaminData> baminDataS_copy_a = new ArrayList<BaminData>();
                                 ArrayList<BaminData> baminDataS_copy_b = new ArrayList<BaminData>();
@@ -369,7 +382,7 @@ public class B8025Activity extends Activity implements View.OnClickListener, Zid
                                     }
                                 }
                                 if (baminDataSPosion >= baminDataS_clone.size()) {
-                                    return;
+                                    continue;
                                 }
                                 BaminData BaminData_baminDataSPosion = baminDataS_clone.get(baminDataSPosion);
 
@@ -511,8 +524,11 @@ public class B8025Activity extends Activity implements View.OnClickListener, Zid
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops sending. The thread falls back to its 500 ms idle loop.
+        // Stops sending and ends the send thread.
         this.isStop_play = false;
+        isDestroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        ble.cancelCallback(connectCallback);
     }
 
     @Override
@@ -1554,6 +1570,10 @@ public class B8025Activity extends Activity implements View.OnClickListener, Zid
         gridViewpageAdapterdata = new B8025GridViewAdapter3(B8025Activity.this, R.layout.b8025grid_item3, baminDataS);
         gridviewdata.setAdapter(gridViewpageAdapterdata);
         gridviewdata.setOnItemClickListener((adapterView, view, position, l) -> {
+            if (gridviewsunPosition < 0) {
+                Utils.showToast(R.string.select_moshi);
+                return;
+            }
             // Presets cannot be edited from the sequence grid.
             if (gridarrayListpagesun.get(gridviewsunPosition) < 11) {
                 runOnUiThread(new Runnable() {
@@ -1569,6 +1589,9 @@ public class B8025Activity extends Activity implements View.OnClickListener, Zid
             // A click one past the last entry removes the last entry. A click on an entry selects
             // it.
             if (position == baminDataS.size()) {
+                if (position == 0) {
+                    return;
+                }
                 baminDataS.remove(position - 1);
                 // If the removed entry was selected, selection moves to the new last entry, or to
                 // -1 when the list is now empty.

@@ -107,10 +107,14 @@ public class B8025ActivityTest {
         open(Bench.machine(H, "SS-S8025H-0001"));
         tap(R.id.gridview5, 0);
         assertEquals(s(R.string.select_moshi), Bench.toast());
+        tap(R.id.gridviewdata, 0);
+        assertEquals(s(R.string.select_moshi), Bench.toast());
         tap(R.id.gridviewpagesun, 1);
         tap(R.id.gridview5, 0);
         assertEquals(s(R.string.nodelete), Bench.toast());
         userMode();
+        tap(R.id.gridviewdata, 0); // the cell after an empty sequence removes nothing
+        assertEquals("", names());
         tap(R.id.gridview5, 1);
         tap(R.id.gridview3, 2);
         tap(R.id.gridview1, 3);
