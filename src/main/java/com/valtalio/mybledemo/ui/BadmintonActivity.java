@@ -668,7 +668,7 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                                             } else if (moShi == moShi.SuiJi) {
                                                 suijimoshi.setBackgroundResource(R.mipmap.button_control_4_select);
                                             } else if (moShi == moShi.JiaoCha) {
-                                                jiaochamoshi.setBackgroundResource(R.mipmap.button_control_5_select);
+                                                jiaochamoshi.setBackgroundResource(R.mipmap.button_control_3_select);
                                             }
                                         }
                                     }
@@ -1505,15 +1505,24 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
             }
         }
         ble.cancelCallback(connectCallback);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
      * The +/- cases share one order: require a mode, load the saved values, step and clamp one
      * value, commit it, rebuild data, then write unless paused. Mode buttons pick the sub-type
-     * instead and write unconditionally.
+     * instead and write whether or not paused. With no connected device, the mode, +/- and pause
+     * buttons only show that no device is connected.
      */
     @Override
     public void onClick(View v) {
+        if (ble.getConnectedDevices().isEmpty() && v.getId() != R.id.fanhuimoshi && v.getId() != R.id.zidingyimoshi
+                && v.getId() != R.id.add_zidingyibiancheng) {
+            Utils.showToast(R.string.twodevies1);
+            return;
+        }
         switch (v.getId()) {
             //单点模式
             case R.id.dingdianmoshi:
@@ -2357,8 +2366,7 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                         //2、并发送数据过去
                         data = Utils.badminton_zidingyimodel(current_sharedPreferences_sd, current_sharedPreferences_sp, current_sharedPreferences_pl, current_sharedPreferences_sj, current_sharedPreferences_cz, bytes);
                         // In ZIDINGYIBianCheng this write happens even while isZanTing is set.
-                        // When not paused, the write after the if-chain sends the same data a
-                        // second time.
+                        // The write after the if-chain skips this mode.
                         ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                             @Override
                             public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -2377,7 +2385,7 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                 // While paused, the new value is still committed and shown but not sent. The pause
                 // button resends data on resume, and data already holds this latest frame, so the
                 // change reaches the device then.
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -2552,8 +2560,7 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                         }
                         //2、并发送数据过去
                         data = Utils.badminton_zidingyimodel(current_sharedPreferences_sd, current_sharedPreferences_sp, current_sharedPreferences_pl, current_sharedPreferences_sj, current_sharedPreferences_cz, bytes);
-                        // As in the sp + handler, this write ignores isZanTing. When not paused,
-                        // data is sent again after the chain.
+                        // As in the sp + handler, this write ignores isZanTing.
                         ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                             @Override
                             public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -2570,7 +2577,7 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                 }
                 setTextView(moShi, MoShi_SonType);
                 // While paused, the lowered value is saved and shown, and it is sent on resume.
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -2731,8 +2738,7 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                         getSharedData(moShi, MoShi_SonType, false);
                         //2、并发送数据过去
                         data = Utils.badminton_zidingyimodel(current_sharedPreferences_sd, current_sharedPreferences_sp, current_sharedPreferences_pl, current_sharedPreferences_sj, current_sharedPreferences_cz, bytes);
-                        // Sent regardless of isZanTing. When not paused, the write after the chain
-                        // sends the same data again.
+                        // Sent regardless of isZanTing.
                         ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                             @Override
                             public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -2751,7 +2757,7 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                 setAllSJ(current_sharedPreferences_sj);
                 setTextView(moShi, MoShi_SonType);
                 // While paused, the sj change is saved and shown, and it is sent on resume.
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -2918,7 +2924,7 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                 // Skipped when the ZIDINGYIBianCheng branch returned early on an empty ba_weizhi.
                 setAllSJ(current_sharedPreferences_sj);
                 setTextView(moShi, MoShi_SonType);
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -3029,8 +3035,7 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                         }
                         //2、并发送数据过去
                         data = Utils.badminton_zidingyimodel(current_sharedPreferences_sd, current_sharedPreferences_sp, current_sharedPreferences_pl, current_sharedPreferences_sj, current_sharedPreferences_cz, bytes);
-                        // Sent regardless of isZanTing. When not paused, the write after the chain
-                        // sends the same data again.
+                        // Sent regardless of isZanTing.
                         ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                             @Override
                             public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -3046,7 +3051,7 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                 }
                 setTextView(moShi, MoShi_SonType);
                 // While paused, the pl change is saved and shown, and it is sent on resume.
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -3169,7 +3174,7 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
                 setTextView(moShi, MoShi_SonType);
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -3322,7 +3327,7 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                 // For SuiJi no branch above matches, so data is still the frame built by the last
                 // handler and is resent as is.
                 setTextView(moShi, MoShi_SonType);
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -3435,7 +3440,7 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                 }
                 // For SuiJi no branch above matches, so the last frame is resent unchanged.
                 setTextView(moShi, MoShi_SonType);
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -3694,7 +3699,7 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                 }
                 setTextView(moShi, MoShi_SonType);
                 // While paused, the sd change is saved and shown, and it is sent on resume.
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -3849,7 +3854,7 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                 }
                 setTextView(moShi, MoShi_SonType);
                 // While paused, the sd change is saved and shown, and it is sent on resume.
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -3892,7 +3897,7 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                     startandplay.setText(R.string.pause);
                     isZanTing = false;
                     // The reset above ran inline, so the current mode's button is marked selected
-                    // again here. There is no branch for ZIDINGYIBianCheng or NONE.
+                    // again here. There is no branch for NONE.
                     if (moShi == MoShi.DingDian) {
                         dingdianmoshi.setBackgroundResource(R.mipmap.button_control_1_select);
                     } else if (moShi == MoShi.ShuiPing) {
@@ -3903,6 +3908,8 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
                         suijimoshi.setBackgroundResource(R.mipmap.button_control_4_select);
                     } else if (moShi == MoShi.JiaoCha) {
                         jiaochamoshi.setBackgroundResource(R.mipmap.button_control_3_select);
+                    } else if (moShi == MoShi.ZIDINGYIBianCheng) {
+                        zidingyimoshi.setBackgroundResource(R.mipmap.button_control_6_select);
                     }
                     // data is null until some handler has built a frame. When this returns,
                     // isZanTing is already false and the button already shows the running state.
@@ -4598,7 +4605,9 @@ public class BadmintonActivity extends AppCompatActivity implements View.OnClick
     private void setDefaultsharedPreferences() {
 
         SharedPreferences sharedPreferences = getSharedPreferences(shareFileName, MODE_PRIVATE);
-        sharedPreferences.getString("on_default", "");
+        if ("yes".equals(sharedPreferences.getString("on_default", ""))) {
+            return;
+        }
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // DingDian has six hand-set slots, 0..5. Their "sj" is 1 for slots 0..2 and 2 for slots

@@ -108,6 +108,8 @@ public class BadmintonActivityTest {
         m.dropLink();
         Bench.idleFor(1000);
         assertFalse(a.isFinishing());
+        tap(R.id.pause);
+        assertEquals(s(R.string.twodevies1), Bench.toast());
     }
 
     @Test
