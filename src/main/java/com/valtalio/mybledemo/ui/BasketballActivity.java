@@ -211,8 +211,8 @@ public class BasketballActivity extends AppCompatActivity implements View.OnClic
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         Log.i("tag", screenWidth + "=" + screenHeight);
-        // This runs last and overwrites the five global parameter keys on every launch. The fields
-        // loaded in initData keep their older values until the next getSharedData.
+        // This runs last and writes the five global parameter keys only while on_default is unset.
+        // The fields loaded in initData keep their older values until the next getSharedData.
         setDefaultsharedPreferences();
     }
 
@@ -511,6 +511,9 @@ public class BasketballActivity extends AppCompatActivity implements View.OnClic
             } else if (bleDevice.isConnected()) {
                 ble.disconnect(bleDevice);
             }
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         // ble is assigned before the null-device return in initData, so it is set here even when
         // no device was passed.
@@ -1090,6 +1093,10 @@ public class BasketballActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
+        if (ble.getConnectedDevices().isEmpty()) {
+            Utils.showToast(R.string.twodevies1);
+            return;
+        }
         switch (view.getId()) {
             // Every parameter button follows the same steps. It refuses without a mode or
             // sub-mode, reloads the five fields, changes and clamps one, commits it, rebuilds data
@@ -2793,7 +2800,9 @@ public class BasketballActivity extends AppCompatActivity implements View.OnClic
 
         String shareFileName = this.shareFileName;
         SharedPreferences sharedPreferences = getSharedPreferences(shareFileName, Context.MODE_PRIVATE);
-        sharedPreferences.getString("on_default", "");
+        if ("yes".equals(sharedPreferences.getString("on_default", ""))) {
+            return;
+        }
 
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putInt("sd", 2);
@@ -2801,6 +2810,7 @@ public class BasketballActivity extends AppCompatActivity implements View.OnClic
         edit.putInt("sp", 30);
         edit.putInt("xq", 0);
         edit.putInt("qs", 1);
+        edit.putString("on_default", "yes");
         edit.commit();
     }
 

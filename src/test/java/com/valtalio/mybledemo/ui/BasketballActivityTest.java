@@ -194,10 +194,15 @@ public class BasketballActivityTest {
     // ---- rules
 
     @Test
-    public void valuesStartFromDefaultsOnEveryOpenAndStopAtTheirLimits() {
+    public void valuesStartFromDefaultsOnTheFirstOpenAndStopAtTheirLimits() {
         prefs().edit().putInt("sd", 8).putInt("pl", 0).putInt("sp", 60).commit();
         open(true, 0xAB, 0);
         assertEquals(5, prefs().getInt("pl", 0));
+        prefs().edit().putInt("pl", 0).commit();
+        m.dropLink();
+        open(true, 0xAB, 0); // a later open keeps what is stored
+        assertEquals(0, prefs().getInt("pl", 5));
+        prefs().edit().putInt("pl", 5).commit();
         Bench.assertFrame(Utils.basketball_dingdianmodel(60, 0, 8, 0, 5, 1), tapAll(40, 10, 10, -10));
         Bench.assertFrame(Utils.basketball_dingdianmodel(0, 0, 0, 8, -5, 1), tapAll(-70, -15, -10, 10));
         press(R.id.shuipingmoshi, Utils.sandian_model(0, 0, 8, -5, 1));
@@ -246,5 +251,7 @@ public class BasketballActivityTest {
         Bench.idleFor(1000);
         assertFalse(a.isFinishing());
         assertEquals(a.getString(R.string.dingdianmoshi), text(R.id.title_textview));
+        press(R.id.dingdianmoshi);
+        assertEquals(a.getString(R.string.twodevies1), Bench.toast());
     }
 }
