@@ -30,6 +30,7 @@ import com.valtalio.utils.Ble;
 import com.valtalio.utils.PrrmissionUtils;
 import com.valtalio.utils.Utils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,18 +149,26 @@ public class BleActivity extends AppCompatActivity {
      * 初始化BLE状态监听
      */
     private void initBleStatus() {
-        ble.setBleStatusCallback(new BleStatusCallback() {
+        ble.setBleStatusCallback(statusCallback(new WeakReference<>(this)));
+    }
+
+    private static BleStatusCallback statusCallback(final WeakReference<BleActivity> ref) {
+        return new BleStatusCallback() {
             @Override
             public void onBluetoothStatusChanged(boolean isOn) {
+                BleActivity activity = ref.get();
+                if (activity == null || activity.isFinishing()) {
+                    return;
+                }
                 if (isOn) {
-                    checkGpsStatus();
+                    activity.checkGpsStatus();
                 } else {
-                    if (ble.isScanning()) {
-                        ble.stopScan();
+                    if (activity.ble.isScanning()) {
+                        activity.ble.stopScan();
                     }
                 }
             }
-        });
+        };
     }
 
     @Permission(value = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
