@@ -1528,6 +1528,10 @@ public class DeviceInfoActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // A pending connection is cancelled and an established one is closed. Neither applies when
         // no device was passed.
         if (bleDevice != null) {
@@ -2541,7 +2545,7 @@ public class DeviceInfoActivity extends AppCompatActivity implements View.OnClic
                 setTextView(moShi,MoShi_SonType);
                 // setUserXQ receives the clamped value, which is always in -5..5.
                 setUserXQ(current_sharedPreferences_xq);
-                if (isZanTing == false) {
+                if (isZanTing == false && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -2657,7 +2661,7 @@ public class DeviceInfoActivity extends AppCompatActivity implements View.OnClic
                 }
                 setTextView(moShi,MoShi_SonType);
                 setUserXQ(current_sharedPreferences_xq);
-                if (isZanTing == false) {
+                if (isZanTing == false && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -2775,7 +2779,7 @@ public class DeviceInfoActivity extends AppCompatActivity implements View.OnClic
                 setTextView(moShi,MoShi_SonType);
                 // setUserPL receives the clamped value in 0..8.
                 setUserPL(current_sharedPreferences_pl);
-                if (isZanTing == false) {
+                if (isZanTing == false && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -2888,7 +2892,7 @@ public class DeviceInfoActivity extends AppCompatActivity implements View.OnClic
                 }
                 setTextView(moShi,MoShi_SonType);
                 setUserPL(current_sharedPreferences_pl);
-                if (isZanTing == false) {
+                if (isZanTing == false && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -3014,7 +3018,7 @@ public class DeviceInfoActivity extends AppCompatActivity implements View.OnClic
                     }
                 }
                 setTextView(moShi,MoShi_SonType);
-                if (isZanTing == false) {
+                if (isZanTing == false && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -3133,7 +3137,7 @@ public class DeviceInfoActivity extends AppCompatActivity implements View.OnClic
                     }
                 }
                 setTextView(moShi,MoShi_SonType);
-                if (isZanTing == false) {
+                if (isZanTing == false && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -3254,7 +3258,7 @@ public class DeviceInfoActivity extends AppCompatActivity implements View.OnClic
                 setTextView(moShi,MoShi_SonType);
                 // setUserSD receives the clamped value in 0..8.
                 setUserSD(current_sharedPreferences_sd);
-                if (isZanTing == false) {
+                if (isZanTing == false && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -3369,7 +3373,7 @@ public class DeviceInfoActivity extends AppCompatActivity implements View.OnClic
                 }
                 setTextView(moShi,MoShi_SonType);
                 setUserSD(current_sharedPreferences_sd);
-                if (isZanTing == false) {
+                if (isZanTing == false && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                         @Override
                         public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -3400,8 +3404,7 @@ public class DeviceInfoActivity extends AppCompatActivity implements View.OnClic
                     startandplay.setBackgroundResource(R.mipmap.button_control_start);
                     startandplay.setText(R.string.pause);
                     isZanTing = false;
-                    // Restores the current mode's selected background. ZIDINGYIBianCheng and NONE
-                    // have no branch here.
+                    // Restores the current mode's selected background. NONE has no branch here.
                     if (moShi == MoShi.DingDian)
                     {
                         dingdianmoshi.setBackgroundResource(R.mipmap.button_control_1_select);
@@ -3417,6 +3420,9 @@ public class DeviceInfoActivity extends AppCompatActivity implements View.OnClic
                     }else if (moShi == MoShi.JiaoCha)
                     {
                         jiaochamoshi.setBackgroundResource(R.mipmap.button_control_5_select);
+                    }else if (moShi == MoShi.ZIDINGYIBianCheng)
+                    {
+                        zidingyimoshi.setBackgroundResource(R.mipmap.button_control_6_select);
                     }
                     // data is still null if no mode has built a frame yet. In that case the
                     // select_moshi toast is shown and nothing is written.
@@ -4092,7 +4098,9 @@ public class DeviceInfoActivity extends AppCompatActivity implements View.OnClic
             // keys, so it belongs on first use only.
             String tag_default = "on_default";
             SharedPreferences sharedPreferences = getSharedPreferences(shareFileName, Context.MODE_PRIVATE);
-            sharedPreferences.getString(tag_default, "");
+            if ("yes".equals(sharedPreferences.getString(tag_default, ""))) {
+                return;
+            }
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // Slots 0-99. Each key is the mode, a field tag, then the slot, and each mode gets
             // five fields, so 3000 entries in all.

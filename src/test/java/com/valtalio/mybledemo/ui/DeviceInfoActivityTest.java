@@ -385,8 +385,8 @@ public class DeviceInfoActivityTest {
         tapCell(R.id.gridview1, 6);
         rowButton(0, R.id.zidingyi_left);
         assertEquals("34", prefs().getString("ZIDINGYIBianChengw_weizhi0", ""));
-        tap(R.id.button_sd_add); // a program with positions: its frame, twice
+        tap(R.id.button_sd_add); // a program with positions: its frame, once
         byte[] f = Utils.zidingyimodel(4, 6, 0, 1, new byte[]{34});
-        Bench.assertSent(m, f, f);
+        Bench.assertSent(m, f);
     }
 }
