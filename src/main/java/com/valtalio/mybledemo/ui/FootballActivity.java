@@ -226,6 +226,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
         @Override
         public void onConnectFailed(BleDevice device, int errorCode) {
             super.onConnectFailed(device, errorCode);
+            handler.sendEmptyMessage(1);
             Utils.showToast("连接异常，异常状态码:" + errorCode);
         }
 
@@ -1078,8 +1079,10 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
         bleDevice = (BleDevice) getIntent().getParcelableExtra("device");
         // ble is fetched before this early return, so onDestroy can still call cancelCallback when
         // no device was passed in.
-        if (bleDevice == null)
+        if (bleDevice == null) {
+            progressDialog.dismiss();
             return;
+        }
         ble.connect(bleDevice, connectCallback);
     }
 
@@ -1239,6 +1242,9 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         // A pending connection is cancelled, while an established one is disconnected. The connect
         // callback is removed in both cases, even when there is no device.
         if (bleDevice != null) {
@@ -1263,6 +1269,11 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
         // runOnUiThread block below therefore finishes before the statement after it. Code inside
         // a block sees the mode and sub-type as they were at that point, not the values set
         // further down.
+        if (ble.getConnectedDevices().isEmpty() && v.getId() != R.id.fanhuimoshi && v.getId() != R.id.zidingyimoshi
+                && v.getId() != R.id.add_zidingyibiancheng) {
+            Utils.showToast(R.string.twodevies1);
+            return;
+        }
         switch (v.getId()) {
             case R.id.dingdianmoshi://定点
                 Utils.showToast(R.string.dingdianmoshi);
@@ -2216,10 +2227,10 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
                     //设置频率视图大小
                     setTextView(moShi, MoShi_SonType);
 
-                    // Shared write for every mode branch above. It is skipped while isZanTing is
-                    // true, and the data built above stays in the field for the resume path in the
-                    // pause case.
-                    if (!isZanTing) {
+                    // Shared write for every mode branch above except the custom one, which writes
+                    // its own packet. It is skipped while isZanTing is true, and the data built
+                    // above stays in the field for the resume path in the pause case.
+                    if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                         ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
                             @Override
@@ -2392,7 +2403,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
                     //设置频率视图大小
                     setTextView(moShi, MoShi_SonType);
 
-                    if (!isZanTing) {
+                    if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                         ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
                             @Override
@@ -2563,7 +2574,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
                     setUserXQ(current_sharedPreferences_xq);
 
 
-                    if (!isZanTing) {
+                    if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                         ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
                             @Override
@@ -2728,7 +2739,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
                     //设置频率视图大小
                     setTextView(moShi, MoShi_SonType);
                     setUserXQ(current_sharedPreferences_xq);
-                    if (!isZanTing) {
+                    if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                         ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
                             @Override
@@ -2894,7 +2905,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
                     setTextView(moShi, MoShi_SonType);
                     // setUserSD gets the clamped value.
                     setUserSD(current_sharedPreferences_sd);
-                    if (!isZanTing) {
+                    if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                         ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
                             @Override
@@ -3058,7 +3069,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
                     //设置频率视图大小
                     setTextView(moShi, MoShi_SonType);
                     setUserSD(current_sharedPreferences_sd);
-                    if (!isZanTing) {
+                    if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                         ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
                             @Override
@@ -3377,7 +3388,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
                     setTextView(moShi, MoShi_SonType);
                     // setUserPL gets the clamped value.
                     setUserPL(current_sharedPreferences_pl);
-                    if (!isZanTing) {
+                    if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                         ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
                             @Override
@@ -3543,7 +3554,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
                     setTextView(moShi, MoShi_SonType);
                     setUserPL(current_sharedPreferences_pl);
 
-                    if (!isZanTing) {
+                    if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                         ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
                             @Override
@@ -3602,6 +3613,8 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
 
                     } else if (moShi == MoShi.JiaoCha) {
                         jiaochamoshi.setBackgroundResource(R.mipmap.button_control_5_select);
+                    } else if (moShi == MoShi.ZIDINGYIBianCheng) {
+                        zidingyimoshi.setBackgroundResource(R.mipmap.button_control_6_select);
                     }
                     //注意，data有可能为空，所以要判断是否为空，否则发送的时候会报错
                     if (data == null) {
@@ -4275,13 +4288,14 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Writes default values for slots 0..99 in every mode. Keys are the string form of the MoShi
-     * value, then a suffix, then the slot index. Existing values are overwritten on every call.
+     * value, then a suffix, then the slot index. Once the "on_default" marker is saved, later calls
+     * leave the stored values as they are.
      */
     private void setDefaultsharedPreferences() {
         // This local variable hides the field of the same name, so the field is not set here.
         SharedPreferences sharedPreferences = getSharedPreferences(shareFileName,
                 MODE_PRIVATE);
-        sharedPreferences.getString("on_default", "");
+        if ("yes".equals(sharedPreferences.getString("on_default", ""))) return;
         SharedPreferences.Editor editor = sharedPreferences.edit();
             for (int i = 0; i < 100; i++) {
                 editor.putInt(MoShi.DingDian + "sd" + i, 3);

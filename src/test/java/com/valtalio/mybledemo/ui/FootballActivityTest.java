@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 
 import com.valtalio.mybledemo.Bench;
 import com.valtalio.mybledemo.R;
+import com.valtalio.utils.Ble;
 import com.valtalio.utils.Utils;
 
 import java.util.ArrayList;
@@ -22,8 +26,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BallMachine;
@@ -51,6 +57,21 @@ public class FootballActivityTest {
         Bench.idle();
         assertTrue(a.isFinishing());
         assertTrue(ShadowToast.showedToast(a.getString(R.string.lanyalianjieduankai)));
+    }
+
+    @Test
+    public void failedConnectionClosesTheDialogAndButtonsAskForADevice() {
+        m = Bench.machine("C0:FF:EE:00:00:06", "SS-F2101-0001");
+        BleActivity launcher = Bench.launcher(m);
+        Bench.row(launcher, m).performClick();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        shadowOf(((BluetoothManager) launcher.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(false);
+        a = Robolectric.buildActivity(FootballActivity.class, next).setup().get();
+        Bench.idle();
+        assertTrue(ShadowToast.showedToast("连接异常，异常状态码:" + Ble.STATE_ERROR));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tap(R.id.dingdianmoshi, 1);
+        assertEquals(a.getString(R.string.twodevies1), Bench.toast());
     }
 
     @Test
