@@ -341,6 +341,7 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
         public void onConnectFailed(BleDevice device, int errorCode) {
             super.onConnectFailed(device, errorCode);
             Utils.showToast("连接异常，异常状态码:" + errorCode);
+            handler.sendEmptyMessage(1);
         }
 
         @Override
@@ -1211,8 +1212,10 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
         bleDevice = getIntent().getParcelableExtra("device");
 
         // Without a device extra no connection is started.
-        if (bleDevice == null)
+        if (bleDevice == null) {
+            progressDialog.dismiss();
             return;
+        }
         ble.connect(bleDevice, connectCallback);
     }
 
@@ -1329,6 +1332,9 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
                 ble.disconnect(bleDevice);
         }
         ble.cancelCallback(connectCallback);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
@@ -1339,6 +1345,11 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
      */
     @Override
     public void onClick(View v) {
+        if (ble.getConnectedDevices().isEmpty() && v.getId() != R.id.fanhuimoshi && v.getId() != R.id.zidingyimoshi
+                && v.getId() != R.id.add_zidingyibiancheng) {
+            Utils.showToast(R.string.twodevies1);
+            return;
+        }
         switch (v.getId()) {
             case R.id.zidingyimoshi:
                 // Because onClick runs on the main thread, runOnUiThread runs this block at once,
@@ -1590,7 +1601,7 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
                 }
                 setTextView(moShi, MoShi_SonType);
                 // When paused, the step above is still saved and shown but is not sent.
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
                         @Override
@@ -1712,7 +1723,7 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
                 }
                 setTextView(moShi, MoShi_SonType);
 
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
                         @Override
@@ -1841,7 +1852,7 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
                 // This runs after the mode branch, so it gets the clamped sd for whichever mode
                 // handled the step.
                 setUserSD(current_sharedPreferences_sd);
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
                         @Override
@@ -1966,7 +1977,7 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
                 }
                 setTextView(moShi, MoShi_SonType);
                 setUserSD(current_sharedPreferences_sd);
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
                         @Override
@@ -2090,7 +2101,7 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
                 setTextView(moShi, MoShi_SonType);
                 // This receives the clamped pl after the mode branch.
                 setUserPL(current_sharedPreferences_pl);
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
                         @Override
@@ -2207,7 +2218,7 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
                 }
                 setTextView(moShi, MoShi_SonType);
                 setUserPL(current_sharedPreferences_pl);
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
                         @Override
@@ -2326,7 +2337,7 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
                 }
                 setTextView(moShi, MoShi_SonType);
                 setUserXQ(current_sharedPreferences_xq);
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
                         @Override
@@ -2443,7 +2454,7 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
                 }
                 setTextView(moShi, MoShi_SonType);
                 setUserXQ(current_sharedPreferences_xq);
-                if (!isZanTing) {
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng) {
                     ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
                         @Override
@@ -2617,8 +2628,7 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
                     startandplay.setBackgroundResource(R.mipmap.button_control_start);
                     startandplay.setText(R.string.pause);
                     isZanTing = false;
-                    // Only the five fixed modes get their selected background back here. The
-                    // custom mode is not listed.
+                    // The current mode's button gets its selected background back here.
                     if (moShi == MoShi.DingDian) {
                         dingdianmoshi.setBackgroundResource(R.mipmap.button_control_1_select);
                     } else if (moShi == MoShi.ShuiPing) {
@@ -2629,6 +2639,8 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
                         suijimoshi.setBackgroundResource(R.mipmap.button_control_4_select);
                     } else if (moShi == MoShi.JiaoCha) {
                         jiaochamoshi.setBackgroundResource(R.mipmap.button_control_5_select);
+                    } else if (moShi == MoShi.ZIDINGYIBianCheng) {
+                        zidingyimoshi.setBackgroundResource(R.mipmap.button_control_6_select);
                     }
 
                     // data is null until a mode button builds a frame, or after a custom program
@@ -3724,11 +3736,18 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
                     popupWindow.dismiss();
                 }
 
-                // Each field must hold a decimal integer, or parseInt throws.
-                int y = Integer.parseInt("" + yedittext.getText().toString().trim());
-                int sd1 = Integer.parseInt("" + sdedittext.getText().toString().trim());
+                // Each field must hold a decimal integer, or nothing is sent.
+                int y;
+                int sd1;
+                int x;
+                try {
+                    y = Integer.parseInt("" + yedittext.getText().toString().trim());
+                    sd1 = Integer.parseInt("" + sdedittext.getText().toString().trim());
+                    x = Integer.parseInt("" + xeditText.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 current_sharedPreferences_sd = sd1;
-                int x = Integer.parseInt("" + xeditText.getText().toString().trim());
                 data = Utils.F2103_data_model(0, current_sharedPreferences_sd, x, y);
                 // Needs at least one connected device, and the packet goes only to the first one.
                 // The write result is only logged.
@@ -3883,11 +3902,15 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
 
     /**
      * Writes default values for slots 0-99 of six modes, five keys each (3000 entries), and all of
-     * them go out in one commit. Every call overwrites these values.
+     * them go out in one commit. Only the first call writes them; later calls return once
+     * "on_default" is "yes".
      */
     private void setDefaultsharedPreferences() {
         SharedPreferences pref = getSharedPreferences(shareFileName, MODE_PRIVATE);
         String ondefault = pref.getString("on_default", "");
+        if ("yes".equals(ondefault)) {
+            return;
+        }
         SharedPreferences.Editor editor = pref.edit();
         for (int i = 0; i < 100; i++) {
             // DingDian and ChuiZhi differ from the other modes only in sp and cz: DingDian uses sp

@@ -285,6 +285,13 @@ public class HuDongFootballActivityTest {
         Bench.idle();
         Bench.assertSent(m, Utils.F2103_data_model(0, 7, 40, 60));
         assertFalse(w.isShowing());
+
+        tapCell(R.id.gridview2, 1); // a field left empty sends nothing
+        ((TextView) popup().getContentView().findViewById(R.id.xedittext)).setText("");
+        popup().getContentView().findViewById(R.id.btn_sure).performClick();
+        Bench.idle();
+        Bench.assertSent(m);
+        assertFalse(popup().isShowing());
     }
 
     @Test
@@ -361,9 +368,9 @@ public class HuDongFootballActivityTest {
         assertEquals(4, prefs().getInt("ZIDINGYIBianChengsd0", 0)); // saved anyway
         Bench.assertSent(m);
         prefs().edit().putString("ZIDINGYIBianChengpaiqiu_weizhi0", "30").commit();
-        tap(R.id.button_pl_add); // with balls the frame goes out twice
+        tap(R.id.button_pl_add); // with balls the frame goes out once
         byte[] f = Utils.volleyball_zidingyimodel(4, 6, 0, 1, new byte[]{30});
-        Bench.assertSent(m, f, f);
+        Bench.assertSent(m, f);
     }
 
     @Test
