@@ -111,8 +111,8 @@ public class OtaActivity extends AppCompatActivity {
      * 发送OTA固件
      */
     private void sendROM() {
+        FileInputStream fin = null;
         try {
-            FileInputStream fin = null;
             fin = new FileInputStream(file);
             fileSize = fin.available(); // 获取文件大小
             block = (fileSize / 128) + 1; // 进行分包大小处理
@@ -137,6 +137,14 @@ public class OtaActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
+        } finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -209,7 +217,7 @@ public class OtaActivity extends AppCompatActivity {
             int lastIndexOf = bleDevice.getBleName().lastIndexOf("-");
 
 
-            String bleName = bleDevice.getBleName().substring(0,lastIndexOf);
+            String bleName = lastIndexOf >= 0 ? bleDevice.getBleName().substring(0, lastIndexOf) : bleDevice.getBleName();
 
             String ver;
             try {
@@ -288,9 +296,15 @@ public class OtaActivity extends AppCompatActivity {
                 fileOutputStream.flush();
                 // 调用handler显示进度
                 total += readLength;
-                int progress = (int) (total * 100 / totalLength);
+                int progress = totalLength > 0 ? (int) (total * 100 / totalLength) : 0;
                 Message msg = new Message();
                 msg.arg1 = progress;
+                msg.what = DOWNLOAD_PROGRESS;
+                handler.sendMessage(msg);
+            }
+            if (totalLength <= 0 && total > 0) {
+                Message msg = new Message();
+                msg.arg1 = 100;
                 msg.what = DOWNLOAD_PROGRESS;
                 handler.sendMessage(msg);
             }
@@ -323,6 +337,10 @@ public class OtaActivity extends AppCompatActivity {
             }
         }
         ble.cancelCallback(connectCallback);
+        handler.removeCallbacksAndMessages(null);
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
     }
 
     private BleConnectCallback<BleDevice> connectCallback = new BleConnectCallback<BleDevice>() {
@@ -425,7 +443,7 @@ public class OtaActivity extends AppCompatActivity {
                                 hardware_textview.setText(OtaActivity.this.getResources().getString(R.string.hardware_textview) + String.valueOf(softs));
                             }
                         });
-                    } else if (isreadMoshi == 4) {
+                    } else if (isreadMoshi == 4 && block > 0) {
                         isreadMoshi = 4;
 
                         if (block_index <= block) {

@@ -93,6 +93,8 @@ public class OtaActivityTest {
         BallMachine m = Bench.machine("C0:FF:EE:00:00:01", "SS-T2100-0001");
         OtaActivity a = Bench.open(m, OtaActivity.class, true);
         Bench.sent(m);
+        m.notifyValue(Bench.brain(m).powerOff()); // a notice before the file is in must not end the update
+        assertEquals(str(R.string.guanji), Bench.toast());
         awaitClosed(a.progress);
         List<byte[]> f = Bench.sent(m);
         assertEquals(5, f.size());
