@@ -157,9 +157,10 @@ public class OtaNewActivity extends AppCompatActivity {
 
 
     private void sendROM() {
+        InputStream is = null;
         try {
 
-            InputStream is = getResources().getAssets().open("F2103_05.bin");
+            is = getResources().getAssets().open("F2103_05.bin");
             fileSize = is.available();//返回字节数
             block = fileSize / 128 + 1;
             filedata = new byte[fileSize];
@@ -189,6 +190,14 @@ public class OtaNewActivity extends AppCompatActivity {
 
         } catch (Exception e) {
 
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
@@ -289,10 +298,10 @@ public class OtaNewActivity extends AppCompatActivity {
                     progress.dismiss();
                     break;
                 case 5:
-                    int arg1 = block_index * 100 / block;
+                    int arg1 = (block_index - 1) * 100 / block;
 
                     progress.setProgress(arg1);
-                    if (arg1 >= 100) {
+                    if (isreadMoshi == 5) {
                         progress.dismiss();
                         Toast.makeText(OtaNewActivity.this, R.string.otasuccss, Toast.LENGTH_LONG).show();
 
@@ -362,6 +371,10 @@ public class OtaNewActivity extends AppCompatActivity {
             }
         }
         ble.cancelCallback(connectCallback);
+        handler.removeCallbacksAndMessages(null);
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
     }
 
     private BleConnectCallback<BleDevice> connectCallback = new BleConnectCallback<BleDevice>() {
@@ -465,7 +478,7 @@ public class OtaNewActivity extends AppCompatActivity {
                             }
                         });
 
-                    } else if (isreadMoshi == 4) {
+                    } else if (isreadMoshi == 4 && block > 0) {
                         isreadMoshi = 4;
 
                         if (block_index <= block) {
@@ -558,6 +571,7 @@ public class OtaNewActivity extends AppCompatActivity {
                                 @Override
                                 public void onWriteSuccess(BleDevice bleDevice, BluetoothGattCharacteristic characteristic) {
                                     Log.e(TAG, "onWriteSuccess: ");
+                                    handler.sendEmptyMessage(5);
 
                                 }
 

@@ -122,6 +122,8 @@ public class OtaActivityTest {
         List<byte[]> f = Bench.sent(m);
         assertFrame(Utils.read_newsoftversion(), f.get(0));
         assertFrame(Utils.read_newwhardwareversion(), f.get(1));
+        m.notifyValue(Bench.brain(m).powerOff()); // a notice before the file is read must not end the update
+        assertEquals(str(R.string.guanji), Bench.toast());
         Bench.idleFor(4000); // the screen starts 4 s after connecting
         f = Bench.sent(m);
         int blocks = bin.length / 128 + 1;
