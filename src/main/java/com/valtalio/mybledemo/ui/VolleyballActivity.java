@@ -305,6 +305,7 @@ public class VolleyballActivity extends AppCompatActivity implements View.OnClic
         @Override
         public void onConnectFailed(BleDevice device, int errorCode) {
             super.onConnectFailed(device, errorCode);
+            handler.sendEmptyMessage(1);
             Utils.showToast("连接异常，异常状态码:" + errorCode);
         }
 
@@ -1206,6 +1207,7 @@ public class VolleyballActivity extends AppCompatActivity implements View.OnClic
         bleDevice = getIntent().getParcelableExtra("device");
         // Without a "device" extra, no connection is attempted.
         if (bleDevice == null) {
+            progressDialog.dismiss();
             return;
         }
 
@@ -1387,6 +1389,9 @@ public class VolleyballActivity extends AppCompatActivity implements View.OnClic
             }
         // The callback is released even when no device was passed in.
         ble.cancelCallback(connectCallback);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
@@ -1397,6 +1402,11 @@ public class VolleyballActivity extends AppCompatActivity implements View.OnClic
      */
     @Override
     public void onClick(View v) {
+        if (ble.getConnectedDevices().isEmpty() && v.getId() != R.id.fanhuimoshi && v.getId() != R.id.zidingyimoshi
+                && v.getId() != R.id.add_zidingyibiancheng) {
+            Utils.showToast(R.string.twodevies1);
+            return;
+        }
         switch (v.getId()) {
             case R.id.suijimoshi://随机
                 // onClick runs on the main thread, where runOnUiThread executes the Runnable
@@ -2185,7 +2195,7 @@ public class VolleyballActivity extends AppCompatActivity implements View.OnClic
                     data = Utils.volleyball_zidingyimodel(current_sharedPreferences_sd, current_sharedPreferences_pl, current_sharedPreferences_xq, current_sharedPreferences_sp, aBoolean0Int);
 
                     // The custom branch writes its packet here while not paused. The shared write
-                    // after the if-chain then sends the same data again.
+                    // after the if-chain skips this mode.
                     if (!isZanTing)
                         ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
 
@@ -2203,7 +2213,7 @@ public class VolleyballActivity extends AppCompatActivity implements View.OnClic
                 // data at this point is whatever the branch above built. In a mode without a
                 // branch, it is the packet from the last mode or adjustment button.
                 setTextView(moShi, MoShi_SonType);
-                if (!isZanTing)
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng)
                 ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                     @Override
                     public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -2321,7 +2331,7 @@ public class VolleyballActivity extends AppCompatActivity implements View.OnClic
                         });
                 }
                 setTextView(moShi, MoShi_SonType);
-                if (!isZanTing)
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng)
                 ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                     @Override
                     public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -2438,7 +2448,7 @@ public class VolleyballActivity extends AppCompatActivity implements View.OnClic
                 // setUserXQ runs after setTextView in every mode. The sp and cz helper is only
                 // called by some modes.
                 setUserXQ(current_sharedPreferences_xq);
-                if (!isZanTing)
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng)
                 ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                     @Override
                     public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -2557,7 +2567,7 @@ public class VolleyballActivity extends AppCompatActivity implements View.OnClic
                 }
                 setTextView(moShi, MoShi_SonType);
                 setUserXQ(current_sharedPreferences_xq);
-                if (!isZanTing)
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng)
                 ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                     @Override
                     public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -2674,7 +2684,7 @@ public class VolleyballActivity extends AppCompatActivity implements View.OnClic
                 setTextView(moShi, MoShi_SonType);
                 // setUserSD is called for every mode once sd has changed.
                 setUserSD(current_sharedPreferences_sd);
-                if (!isZanTing)
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng)
                 ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                     @Override
                     public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -2792,7 +2802,7 @@ public class VolleyballActivity extends AppCompatActivity implements View.OnClic
 
                 setTextView(moShi, MoShi_SonType);
                 setUserSD(current_sharedPreferences_sd);
-                if (!isZanTing)
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng)
                 ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                     @Override
                     public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -2908,7 +2918,7 @@ public class VolleyballActivity extends AppCompatActivity implements View.OnClic
                 setTextView(moShi, MoShi_SonType);
                 // setUserPL is called for every mode once pl has changed.
                 setUserPL(current_sharedPreferences_pl);
-                if (!isZanTing)
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng)
                 ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                     @Override
                     public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -3025,7 +3035,7 @@ public class VolleyballActivity extends AppCompatActivity implements View.OnClic
                 }
                 setTextView(moShi, MoShi_SonType);
                 setUserPL(current_sharedPreferences_pl);
-                if (!isZanTing)
+                if (!isZanTing && moShi != MoShi.ZIDINGYIBianCheng)
                 ble.write(ble.getConnectedDevices().get(0), data, new BleWriteCallback<BleDevice>() {
                     @Override
                     public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
@@ -3097,6 +3107,8 @@ public class VolleyballActivity extends AppCompatActivity implements View.OnClic
                         suijimoshi.setBackgroundResource(R.mipmap.button_control_4_select);
                     } else if (moShi == MoShi.JiaoCha) {
                         jiaochamoshi.setBackgroundResource(R.mipmap.button_control_5_select);
+                    } else if (moShi == MoShi.ZIDINGYIBianCheng) {
+                        zidingyimoshi.setBackgroundResource(R.mipmap.button_control_6_select);
                     }
 
                     // data is the last packet built by any mode or adjustment button. It is kept
@@ -3845,7 +3857,8 @@ public class VolleyballActivity extends AppCompatActivity implements View.OnClic
 
 
     /**
-     * Writes default sd, pl, sp, cz and xq values for slots 0–99 of each listed moShi. Only the sp
+     * Unless the on_default marker is already set, writes default sd, pl, sp, cz and xq values for
+     * slots 0–99 of each listed moShi. Only the sp
      * and cz defaults differ between moShi.
      */
     private void setDefaultsharedPreferences() {
@@ -3854,7 +3867,9 @@ public class VolleyballActivity extends AppCompatActivity implements View.OnClic
         // here.
         SharedPreferences sharedPreferences = getSharedPreferences(shareFileName, 0);
 
-        sharedPreferences.getString("on_default", "");
+        if ("yes".equals(sharedPreferences.getString("on_default", ""))) {
+            return;
+        }
         SharedPreferences.Editor edit = sharedPreferences.edit();
         for (int i = 0; i < 100; i++) {
             edit.putInt(MoShi.DingDian + "sd" + i, 3);
