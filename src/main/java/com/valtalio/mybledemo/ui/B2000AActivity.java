@@ -1480,6 +1480,9 @@ public class B2000AActivity extends AppCompatActivity implements View.OnClickLis
         }
         // connectCallback is always removed, even when no connection was ever started.
         ble.cancelCallback(connectCallback);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
@@ -1490,6 +1493,10 @@ public class B2000AActivity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onClick(final View v) {
+        if (ble.getConnectedDevices().isEmpty()) {
+            Utils.showToast(R.string.twodevies1);
+            return;
+        }
         switch (v.getId()) {
             case R.id.dingdianmoshi: {
                 Utils.showToast(R.string.dingdianmoshi);
@@ -4185,7 +4192,9 @@ public class B2000AActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void setDefaultsharedPreferences() {
         SharedPreferences sharedPreferences = getSharedPreferences(shareFileName, 0);
-        sharedPreferences.getString("on_default", "");
+        if ("yes".equals(sharedPreferences.getString("on_default", ""))) {
+            return;
+        }
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
 

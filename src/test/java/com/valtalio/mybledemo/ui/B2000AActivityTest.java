@@ -249,5 +249,8 @@ public class B2000AActivityTest {
         Bench.idleFor(1000);
         assertFalse(a.isFinishing());
         assertEquals(a.getString(R.string.dingdianmoshi), text(R.id.title_textview));
+        Bench.sent(m);
+        press(R.id.dingdianmoshi);
+        assertEquals(a.getString(R.string.twodevies1), Bench.toast());
     }
 }
