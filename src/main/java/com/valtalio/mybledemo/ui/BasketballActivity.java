@@ -2722,7 +2722,6 @@ public class BasketballActivity extends AppCompatActivity implements View.OnClic
 
         // This is the same file as the sharedPreferences field. It writes value as qs for slots
         // 0-7 of five modes and slots 0-99 of QianHuo, all in one commit.
-        String shareFileName = this.shareFileName;
         SharedPreferences.Editor edit = getSharedPreferences(shareFileName, Context.MODE_PRIVATE).edit();
         for (int i = 0; i < 8; i++) {
             edit.putInt(MoShi.SuiJi + "qs" + i, value);
@@ -2744,7 +2743,6 @@ public class BasketballActivity extends AppCompatActivity implements View.OnClic
     private void setdefaultSDwithSJ() {
         // This writes per-slot speed defaults under mode-prefixed keys. It depends on the current
         // qs and MoShi_SonType values.
-        String shareFileName = this.shareFileName;
         SharedPreferences.Editor edit = getSharedPreferences(shareFileName, Context.MODE_PRIVATE).edit();
 
         if (current_sharedPreferences_qs == 1){
@@ -2798,7 +2796,6 @@ public class BasketballActivity extends AppCompatActivity implements View.OnClic
      */
     private void setDefaultsharedPreferences() {
 
-        String shareFileName = this.shareFileName;
         SharedPreferences sharedPreferences = getSharedPreferences(shareFileName, Context.MODE_PRIVATE);
         if ("yes".equals(sharedPreferences.getString("on_default", ""))) {
             return;
