@@ -22,6 +22,7 @@ import com.valtalio.mybledemo.adapter.HudongFootballAdapter;
 import com.valtalio.mybledemo.adapter.ListViewAdapter;
 import com.valtalio.utils.Ble;
 import java.util.ArrayList;
+import java.util.Collections;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.util.Log;
@@ -69,9 +70,9 @@ import org.apache.commons.lang3.StringUtils;
  * is paused.
  */
 /**
- * Screen for the football mode. Its positions 0 to 34 are split over five grids of seven:
- * gridarrayList5 holds 0-6, gridarrayList4 holds 7-13, gridarrayList3 holds 14-20, gridarrayList2
- * holds 21-27 and gridarrayList1 holds 28-34.
+ * Screen for the football mode. Its positions 0 to 34 are numbered as five rows of seven, though
+ * the grids hold 3, 7, 5, 3 and 1 cells: gridarrayList5 holds 0-6, gridarrayList4 holds 7-13,
+ * gridarrayList3 holds 14-20, gridarrayList2 holds 21-27 and gridarrayList1 holds 28-34.
  */
 public class HuDongFootballActivity extends AppCompatActivity implements View.OnClickListener, ZidingyiClickCallback {
     private static final String TAG = "FootballActivity";
@@ -3576,13 +3577,12 @@ public class HuDongFootballActivity extends AppCompatActivity implements View.On
         gridarrayList3.clear();
         gridarrayList4.clear();
         gridarrayList5.clear();
-        for (int i = 0; i < 7; i++) {
-            gridarrayList1.add(0);
-            gridarrayList2.add(0);
-            gridarrayList3.add(0);
-            gridarrayList4.add(0);
-            gridarrayList5.add(0);
-        }
+        // Each row gets back the cells initgridView built it with: 3, 7, 5, 3 and 1.
+        gridarrayList1.addAll(Collections.nCopies(3, 0));
+        gridarrayList2.addAll(Collections.nCopies(7, 0));
+        gridarrayList3.addAll(Collections.nCopies(5, 0));
+        gridarrayList4.addAll(Collections.nCopies(3, 0));
+        gridarrayList5.addAll(Collections.nCopies(1, 0));
 
         String paiqiu_weizhi = sharedPreferences.getString(moShi + "paiqiu_weizhi" + position, "");
         if (!"".equals(paiqiu_weizhi)) {

@@ -202,16 +202,21 @@ public class HuDongFootballActivityTest {
         assertEquals(R.mipmap.button_control_start, bg(R.id.pause));
         assertEquals(R.mipmap.button_control_2_select, bg(R.id.shuipingmoshi));
 
-        // a stored program with balls at cells 3 and 23: each run's write success flips the image
-        prefs().edit().putInt("paiqiu_zidingyicount", 1).putString("ZIDINGYIBianChengpaiqiu_weizhi0", "3,23").commit();
+        // a stored program with balls at cells 0 and 23: each run's write success flips the image
+        prefs().edit().putInt("paiqiu_zidingyicount", 1).putString("ZIDINGYIBianChengpaiqiu_weizhi0", "0,23").commit();
         tap(R.id.zidingyimoshi);
         Bench.sent(m);
         list().performItemClick(row(0), 0, 0);
         Bench.idle();
-        Bench.assertSent(m, Utils.volleyball_zidingyimodel(4, 5, 0, 1, new byte[]{3, 23})); // sd 4 went to every mode
+        Bench.assertSent(m, Utils.volleyball_zidingyimodel(4, 5, 0, 1, new byte[]{0, 23})); // sd 4 went to every mode
         assertEquals(R.mipmap.stoping, bg(R.id.pause));
-        assertEquals(1, cell(R.id.gridview5, 3));
+        assertEquals(1, cell(R.id.gridview5, 0));
         assertEquals(1, cell(R.id.gridview2, 2));
+        int[] cells = {3, 7, 5, 3, 1}; // the rows keep the cells they were built with
+        int[] grids = {R.id.gridview1, R.id.gridview2, R.id.gridview3, R.id.gridview4, R.id.gridview5};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(cells[i], ((AdapterView<?>) a.findViewById(grids[i])).getAdapter().getCount());
+        }
         list().performItemClick(row(0), 0, 0);
         Bench.idle();
         assertEquals(1, Bench.sent(m).size());
