@@ -69,6 +69,7 @@ public class OtaActivity extends AppCompatActivity {
     static final int ISNEWEST = 3;// 已经是最新版本
     static final int NOFILE = 4;//无文件
     static final int SUCCESS = 5;//升级进度
+    static final int NOVERSION = 6;//固件版本号还没读取出来
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,6 +176,10 @@ public class OtaActivity extends AppCompatActivity {
                     Toast.makeText(OtaActivity.this, R.string.nootafile, Toast.LENGTH_LONG).show();
                     progress.dismiss();
                     break;
+                case NOVERSION:
+                    Toast.makeText(OtaActivity.this, R.string.noversion, Toast.LENGTH_LONG).show();
+                    progress.dismiss();
+                    break;
                 case SUCCESS:
                     int z = (block_index * 100) / block;
                     progress.setProgress(z);
@@ -241,7 +246,7 @@ public class OtaActivity extends AppCompatActivity {
 
 
                 } else {
-                    handler.sendEmptyMessage(ISNEWEST); // 已经是最新版本
+                    handler.sendEmptyMessage(NOVERSION); // 版本号未读出，不能比较
                     Log.i(TAG, "固件版本号还没读取出来");
                 }
 

@@ -13,6 +13,7 @@ import com.valtalio.utils.Utils;
 
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.BallMachine;
+import standin.MachineBrain;
 import standin.UpdateServer;
 
 /**
@@ -83,6 +85,14 @@ public class OtaActivityTest {
         server.serve("SS-T2100", "102", firmware);
         assertEquals(str(R.string.otatip), outcome("SS-T2100-0001")); // the version the machine runs
         assertEquals(str(R.string.nootafile), outcome("SS-T2101-0002")); // a model the server does not list
+        BallMachine mute = Bench.machine("C0:FF:EE:00:00:04", "SS-T2100-0004");
+        mute.answers = new MachineBrain("SS-T2100-0004") {
+            @Override
+            public List<byte[]> onWrite(byte[] f) {
+                return new ArrayList<>(); // the version read goes unanswered
+            }
+        };
+        assertEquals(str(R.string.noversion), outcome(mute));
         server.stop();
         assertEquals(str(R.string.networkerror), outcome("SS-T2100-0003"));
     }
@@ -156,7 +166,10 @@ public class OtaActivityTest {
 
     /** Opens OtaActivity for a new machine of this name; the toast its server check ends with. */
     private String outcome(String name) throws Exception {
-        BallMachine m = Bench.machine("C0:FF:EE:00:00:" + name.substring(name.length() - 2), name);
+        return outcome(Bench.machine("C0:FF:EE:00:00:" + name.substring(name.length() - 2), name));
+    }
+
+    private String outcome(BallMachine m) throws Exception {
         OtaActivity a = Bench.open(m, OtaActivity.class, true);
         awaitClosed(a.progress);
         String toast = Bench.toast();
